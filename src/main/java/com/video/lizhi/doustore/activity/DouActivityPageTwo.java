@@ -1,0 +1,234 @@
+package com.video.lizhi.doustore.activity;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.baidu.mobads.sdk.api.AppActivity;
+import com.nextjoy.library.callback.StringResponseCallback;
+import com.nextjoy.library.widget.recycle.WrapRecyclerView;
+import com.video.lizhi.R;
+import com.video.lizhi.ScreenUtils;
+import com.video.lizhi.doustore.adapter.DouActivityListAdapter;
+import com.video.lizhi.server.api.API_DouStore;
+import com.video.lizhi.server.api.API_ShopInfo;
+import com.video.lizhi.server.entry.DouActivityListItem;
+import com.video.lizhi.server.entry.DouStoreActivityConfigData;
+import com.video.lizhi.server.entry.H5PageLinkBean;
+import com.video.lizhi.utils.BaseActivity;
+import com.video.lizhi.utils.BitmapLoader;
+import com.video.lizhi.utils.DialogUtils;
+import com.video.lizhi.utils.GsonUtils;
+import com.video.lizhi.utils.ToastUtil;
+import com.video.lizhi.utils.UMUpLog;
+import com.video.lizhi.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class DouActivityPageTwo extends BaseActivity {
+
+    public static DouActivityPageTwo instance;
+    private WrapRecyclerView wl_list;
+    private AlertDialog alertDialog;
+    private String title;
+
+    @Override
+    public void initView() {
+        // Static handle to the most recently initialised page. Nothing here clears it.
+        instance = this;
+        super.initView();
+        // The header is inflated without a parent, so its children are looked up on headView, not
+        // through the activity, until it is added to the list below.
+        View headView = View.inflate(this, R.layout.dou_activity_top_root, null);
+
+        DouStoreActivityConfigData data = (DouStoreActivityConfigData) getIntent().getSerializableExtra("data");
+        title = getIntent().getStringExtra("title");
+        alertDialog = DialogUtils.gotoDouLink(this);
+
+        ImageView iv_bg = findViewById(R.id.iv_bg);
+        View show_goto_live = headView.findViewById(R.id.cv_content_root);
+        // Only the exact string "0" hides the content block. Null or any other value leaves it
+        // visible.
+        if (TextUtils.equals(data.getShow_live_hom_btn(), "0")) {
+            show_goto_live.setVisibility(View.GONE);
+        }
+        // Expects a string Color.parseColor accepts, such as "#RRGGBB". Other text throws here.
+        iv_bg.setBackgroundColor(Color.parseColor(data.getBackground_color()));
+        findViewById(R.id.iv_return_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (!isFinishing()){
+                    finish();
+                }
+            }
+        });
+
+        headView.findViewById(R.id.iv_goback).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Unlike the first page, the dialog and the analytics event fire only after a 200
+                // reply. A failed request shows nothing.
+                API_DouStore.ins().goActivitySpik("", data.getActivity_id(), new StringResponseCallback() {
+                    @Override
+                    public boolean onStringResponse(String bean, int errCode, String errMsg, int what, boolean fromCache) {
+                        if (errCode == 200) {
+                            if (alertDialog != null) {
+                                alertDialog.show();
+                            }
+                            HashMap<String, String> map = new HashMap<>();
+                            map.put("jump_to_tiktok", "通过活动页跳转抖音");
+                            UMUpLog.upLog(DouActivityPageTwo.this, "shop_click_browse", map);
+                            H5PageLinkBean h5PageLinkBean = GsonUtils.json2Bean(bean, H5PageLinkBean.class);
+                            // share_command stays null when full_screen is absent.
+                            String share_command = h5PageLinkBean.getFull_screen() == null ? null : h5PageLinkBean.getFull_screen().getShare_command();
+                            // A non-empty zlink from full_screen wins. Otherwise h5_page_link is
+                            // used, and if both are empty only an error toast appears.
+                            if (h5PageLinkBean.getFull_screen() == null || TextUtils.isEmpty(h5PageLinkBean.getFull_screen().getZlink())) {
+                                if (!TextUtils.isEmpty(h5PageLinkBean.getH5_page_link())) {
+                                    Utils.dyJump(DouActivityPageTwo.this, 4, share_command, h5PageLinkBean.getH5_page_link());
+                                } else {
+                                    ToastUtil.showBottomToast("跳转错误");
+                                }
+                                return false;
+                            }
+                            Utils.dyJump(DouActivityPageTwo.this, 4, share_command, h5PageLinkBean.getFull_screen().getZlink());
+                        }
+                        return false;
+                    }
+                });
+
+            }
+        });
+        // This button always passes 3 to dyJump, while the header's goback button passes 4.
+        headView.findViewById(R.id.copy_dou_kouling).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                HashMap<String, String> map1 = new HashMap<>();
+                map1.put("activity_copy_password", "活动页复制抖口令");
+                // A null title is concatenated as the text "null".
+                map1.put("activity_copy_password_title", "活动页_" + title);
+                UMUpLog.upLog(AppActivity.getActivity(), "copy_password", map1);
+
+                HashMap<String, String> map = new HashMap<>();
+                map.put("jump_to_tiktok", "通过活动页跳转抖音");
+                UMUpLog.upLog(DouActivityPageTwo.this, "shop_click_browse", map);
+                API_DouStore.ins().goActivitySpik("", data.getActivity_id(), new StringResponseCallback() {
+                    @Override
+                    public boolean onStringResponse(String bean, int errCode, String errMsg, int what, boolean fromCache) {
+                        if (errCode == 200) {
+                            ToastUtil.showToast("分享抖口令已经自动复制，\n 即将跳转抖音");
+                            // Waits two seconds so the toast above can be read before leaving. The
+                            // single tick is ignored, and the reply is parsed only when the timer
+                            // finishes.
+                            new CountDownTimer(2000, 2000) {
+                                @Override
+                                public void onTick(long millisUntilFinished) {
+                                }
+
+                                @Override
+                                public void onFinish() {
+                                    H5PageLinkBean h5PageLinkBean = GsonUtils.json2Bean(bean, H5PageLinkBean.class);
+                                    String share_command = h5PageLinkBean.getFull_screen() == null ? null : h5PageLinkBean.getFull_screen().getShare_command();
+                                    if (h5PageLinkBean.getFull_screen() == null || TextUtils.isEmpty(h5PageLinkBean.getFull_screen().getZlink())) {
+                                        if (!TextUtils.isEmpty(h5PageLinkBean.getH5_page_link())) {
+                                            Utils.dyJump(DouActivityPageTwo.this, 3, share_command, h5PageLinkBean.getH5_page_link());
+                                        } else {
+                                            ToastUtil.showBottomToast("跳转错误");
+                                        }
+                                        return;
+                                    }
+                                    Utils.dyJump(DouActivityPageTwo.this, 3, share_command, h5PageLinkBean.getFull_screen().getZlink());
+                                }
+                            }.start();
+                        }
+                        return false;
+                    }
+                });
+            }
+        });
+
+
+        TextView tv_title = findViewById(R.id.tv_title);
+        tv_title.setText(data.getTitle());
+        ImageView iv_title_bg = headView.findViewById(R.id.iv_title_bg);
+        // Keeps the header image at a 375:148 ratio, e.g. 1080 * 148 / 375 = 426 after integer
+        // truncation.
+        iv_title_bg.getLayoutParams().height = ScreenUtils.getScreenWidth() * 148 / 375;
+        BitmapLoader.ins().loadImage(this, data.getImg(), iv_title_bg);
+
+        TextView tv_content = headView.findViewById(R.id.tv_content);
+        tv_content.setText(data.getRemarks());
+        // A non-empty product list loads those products by id. Otherwise the section's activity
+        // list is loaded. Both replies go to the same list callback.
+        if (data.getProducts() != null && data.getProducts().size() > 0) {
+            HashMap<String, Object> map = new HashMap<>();
+            map.put("product_id", data.getProducts());
+            API_ShopInfo.ins().getShopDetail("", map, stringResponseCallback);
+        } else {
+            API_DouStore.ins().getActivityList("", data.getSectionid(), stringResponseCallback);
+        }
+        wl_list = findViewById(R.id.wl_list);
+        // The header's views only appear once headView is attached to the list here.
+        wl_list.addHeaderView(headView);
+        wl_list.setLayoutManager(new LinearLayoutManager(this));
+    }
+
+    /**
+     * Parses either reply as a list of DouActivityListItem. A non-200 reply leaves the list as it
+     * was.
+     */
+    StringResponseCallback stringResponseCallback = new StringResponseCallback() {
+        @Override
+        public boolean onStringResponse(String bean, int errCode, String errMsg, int what, boolean fromCache) {
+            if (errCode == 200) {
+                ArrayList<DouActivityListItem> items = GsonUtils.jsonToList(bean, DouActivityListItem.class);
+                setData(items);
+            }
+            return false;
+        }
+    };
+
+    /**
+     * The extras keys "data" and "title" must match the ones read in initView.
+     */
+    public static void start(Context ctx, DouStoreActivityConfigData item, String title) {
+        Intent intent = new Intent(ctx, DouActivityPageTwo.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("data", item);
+        bundle.putString("title", title);
+        intent.putExtras(bundle);
+        ctx.startActivity(intent);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_dou_page_two;
+    }
+
+    /**
+     * Builds a new adapter for each reply, replacing whatever list was shown before.
+     */
+    public void setData(ArrayList<DouActivityListItem> datas) {
+        DouActivityListAdapter adapter = new DouActivityListAdapter(this, datas);
+        wl_list.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Closes the dialog whenever the page is paused so it is not left open on return.
+        if (alertDialog != null) {
+            alertDialog.cancel();
+        }
+    }
+}

@@ -12,5 +12,11 @@ public final class AppConfig {
     public static final String versionName = "1.7.6";
     public static final String buildType = "release";
 
+    public static final String tabDefaultColor = "#333333";
+    public static final String tabSelectedColor = "#FF4040";
+    public static final String tabNormalColor = "#666666";
+    /** Reset to -1 by the home page whenever it is shown or its tab changes. */
+    public static int currentPosition = -1;
+
 
 }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.mobads.sdk.api.AppActivity;
-import com.nextjoy.library.callback.StringResponseCallback;
+import com.nextjoy.library.net.StringResponseCallback;
 import com.video.lizhi.R;
 import com.video.lizhi.ScreenUtils;
 import com.video.lizhi.server.api.API_DouStore;

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.nextjoy.library.callback.StringResponseCallback;
+import com.nextjoy.library.net.StringResponseCallback;
 import com.nextjoy.library.log.LogUtil;
 import com.nextjoy.library.util.StatusBarUtil;
 import com.nextjoy.library.widget.recycle.WrapRecyclerView;

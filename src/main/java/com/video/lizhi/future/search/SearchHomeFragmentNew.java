@@ -154,14 +154,14 @@ public class SearchHomeFragmentNew extends BaseFragment implements View.OnClickL
             cardView2.setOnClickListener(this);
             cardView3.setOnClickListener(this);
             // The hint is shown only when it is non-empty, but a tap always passes
-            // ScreenUtils.searchHint as it is.
-            if (!TextUtils.isEmpty(ScreenUtils.searchHint)) {
-                et_search.setText(ScreenUtils.searchHint);
+            // ScreenUtils.searchDefaultText as it is.
+            if (!TextUtils.isEmpty(ScreenUtils.searchDefaultText)) {
+                et_search.setText(ScreenUtils.searchDefaultText);
             }
             et_search.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SearchDataActivity.instens(getActivity(), ScreenUtils.searchHint);
+                    SearchDataActivity.instens(getActivity(), ScreenUtils.searchDefaultText);
                 }
             });
 

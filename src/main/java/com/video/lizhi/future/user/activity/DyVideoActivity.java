@@ -164,7 +164,7 @@ public class DyVideoActivity extends BaseActivity implements View.OnClickListene
         // Only events whose captured index equals playIndex are acted on. It is set before
         // startPlay so the new item's events pass the check.
         playIndex = index;
-        com.nextjoy.library.c.c.b_2.b().a(2400, 0, index, null);
+        com.nextjoy.library.runtime.event.EventManager.getInstance().sendEvent(2400, 0, index, null);
 
         // Items with an empty play URL are not played.
         if (!TextUtils.isEmpty(beans.get(index).getPlay_url())) {

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nextjoy.library.core.event.EventManager;
+import com.nextjoy.library.runtime.event.EventManager;
 import com.nextjoy.library.log.LogUtil;
 import com.nextjoy.library.util.NetworkUtils;
 import com.nextjoy.library.widget.recycle.BaseRecyclerAdapter;

@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.nextjoy.library.base.BaseActivity;
 import com.nextjoy.library.callback.JsonArrayCallback;
-import com.nextjoy.library.callback.StringCallback;
+import com.nextjoy.library.net.StringResponseCallback;
 import com.nextjoy.library.util.JsonUtils;
 import com.nextjoy.library.util.StatusBarUtil;
 import com.nextjoy.library.widget.EmptyLayout;
@@ -161,7 +161,7 @@ public class ColumnAllVideoActivity extends BaseActivity implements PtrHandler, 
 		}
 	};
 	ArrayList<FilterTVBean> tvBeansList = new ArrayList<>();
-	StringCallback tvCallBack = new StringCallback() {
+	StringResponseCallback tvCallBack = new StringResponseCallback() {
 		@Override
 		public boolean onStringResponse(String s, int i, String s1, int i1, boolean b) {
 			if (s != null && i == 200) {
@@ -173,14 +173,14 @@ public class ColumnAllVideoActivity extends BaseActivity implements PtrHandler, 
 				ArrayList<FilterTVBean> list = filterRootTVBean.getmFilterTVBeans();
 				tvBeansList.addAll(list);
 				if (filterRootTVBean.getmFilterTVBeans().size() == 0) {
-					load_more.a(false, false);
+					load_more.loadMoreFinish(false, false);
 				} else {
-					load_more.a(false, true);
+					load_more.loadMoreFinish(false, true);
 				}
 				adapter.notifyDataSetChanged();
 				emptyLayout.showContent();
 			} else {
-				load_more.a(false, false);
+				load_more.loadMoreFinish(false, false);
 			}
 			// Runs on both success and failure, so the pull-to-refresh is always ended.
 			refresh_layout.j();
@@ -236,7 +236,7 @@ public class ColumnAllVideoActivity extends BaseActivity implements PtrHandler, 
 		rv_community = findViewById(R.id.rv_community);
 		rv_community.setHasFixedSize(false);
 		rv_community.setOverScrollMode(View.OVER_SCROLL_NEVER);
-		load_more.a(8);
+		load_more.setFooterVisibility(8);
 		load_more.setAutoLoadMore(true);
 		load_more.setLoadMoreHandler(this);     //加载更多监听
 		load_more.setBackgroundColor(getResources().getColor(R.color.f6));

@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.nextjoy.library.base.BaseFragment;
-import com.nextjoy.library.event.callback.EvtCallBack;
+import com.nextjoy.library.runtime.event.EventListener;
 import com.nextjoy.library.log.Logger;
 import com.nextjoy.library.net.StringResponseCallback;
 import com.nextjoy.library.util.DateUtil;
@@ -32,7 +32,7 @@ import com.nextjoy.library.widget.magicindicator.MagicIndicator;
 import com.nextjoy.library.widget.magicindicator.buildins.commonnavigator.b.d_2;
 import com.video.lizhi.R;
 import com.video.lizhi.ScreenUtils;
-import com.video.lizhi.config.AppConfig;
+import com.video.lizhi.AppConfig;
 import com.video.lizhi.doustore.view.MyViewPager;
 import com.video.lizhi.future.login.LoginActivity;
 import com.video.lizhi.future.search.SearchActivity;
@@ -535,7 +535,7 @@ public class CheckVideoFragment extends BaseFragment {
             // Registered once with the root view and removed in onDestroy, so the listener lives
             // as long as the fragment.
             EvtRunManager.Companion.startEvent(listenter);
-            if (!TextUtils.isEmpty(stringShareData = PreferenceHelper.ins().getStringShareData("search_date_list", ""))) {
+            if (!TextUtils.isEmpty(stringShareData = PreferenceHelper.ins().getStringShareData("video_seeklist", ""))) {
                 // Saved searches are joined by "☆", and the first one becomes the hint. A value
                 // made only of separators splits to an empty array, hence the length check.
                 tmpAuthors = stringShareData.split("☆");
@@ -635,7 +635,7 @@ public class CheckVideoFragment extends BaseFragment {
         }
     };
 
-    EvtCallBack listenter = new EvtCallBack() {
+    EventListener listenter = new EventListener() {
         @Override
         public void handleMessage(int evt, int pos, int Second, Object object) {
             switch (evt) {

@@ -1,0 +1,4 @@
+package com.video.lizhi.server.entry;
+
+public class FilterTVBean extends VideoThmeStyleModel {
+}

@@ -1,0 +1,6 @@
+package com.video.lizhi.server.entry;
+
+public class TvADEntry {
+    public static class SearchBean {
+    }
+}

@@ -1,4 +1,4 @@
-// Stand-in for the Tencent VOD player's event listener.
+// Stand-in for the outside video player SDK's event listener.
 package com.tencent.rtmp;
 
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-// Stand-in for the Tencent VOD player's play configuration.
+// Stand-in for the outside video player SDK's play configuration.
 package com.tencent.rtmp;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for the Tencent VOD player: renders nothing, runs a play clock of the stream's length and reports its events.
+// Stand-in for the outside video player SDK's VOD player: renders nothing, runs a play clock of the stream's length and reports its events.
 package com.tencent.rtmp;
 
 import android.content.Context;

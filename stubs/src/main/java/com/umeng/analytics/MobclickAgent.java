@@ -1,4 +1,4 @@
-// Stand-in for the Umeng analytics agent: events go to the log only.
+// Stand-in for the outside analytics SDK's agent: events go to the log only.
 package com.umeng.analytics;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Umeng push agent: no push service, the alias is remembered and logged.
+// Stand-in for the outside push SDK's agent: no push service, the alias is remembered and logged.
 package com.umeng.message;
 
 import android.content.Context;

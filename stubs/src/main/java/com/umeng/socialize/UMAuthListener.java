@@ -1,4 +1,4 @@
-// Stand-in for the Umeng sign-in result listener.
+// Stand-in for the outside social sign-in SDK's result listener.
 package com.umeng.socialize;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;

@@ -1,4 +1,4 @@
-// Stand-in for the Umeng social sign-in service: no third-party sign-in, it answers with this device's local identity.
+// Stand-in for the outside social sign-in SDK: no third-party sign-in, it answers with this device's local identity.
 package com.umeng.socialize;
 
 import android.app.Activity;

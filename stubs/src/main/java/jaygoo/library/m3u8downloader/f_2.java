@@ -1,4 +1,4 @@
-// Stand-in for the m3u8 downloader library's manager: fetches a playlist and all its segments over HTTP into the app's files.
+// Stand-in for the outside m3u8 downloader's manager: fetches a playlist and all its segments over HTTP into the app's files.
 package jaygoo.library.m3u8downloader;
 
 import android.content.Context;

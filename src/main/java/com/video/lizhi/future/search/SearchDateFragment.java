@@ -43,9 +43,6 @@ public class SearchDateFragment extends BaseFragment {
         API_Search.ins().getSearchList(TAG, key, 1, getActivity(), new StringResponseCallback() {
             @Override
             public boolean onStringResponse(String content, int stateCode, String info, int requestId, boolean fromCache) {
-                if (getActivity() == null) {
-                    return false;
-                }
                 SearchDateInfo searchDateInfo = null;
                 if (stateCode == 200 && !TextUtils.isEmpty(content)) {
                     searchDateInfo = new Gson().fromJson(content, SearchDateInfo.class);

@@ -1,4 +1,4 @@
-// Stand-in for the layout-manager-group ViewPagerLayoutManager: a LinearLayoutManager that shows one snapping page per screen.
+// Stand-in for the outside pager layout manager: a LinearLayoutManager that shows one snapping page per screen.
 package com.dingmouren.layoutmanagergroup.viewpager;
 
 import android.content.Context;
@@ -23,8 +23,9 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
 
         @Override
         public void onChildViewDetachedFromWindow(View view) {
-            if (listener != null) {
-                listener.a(drift >= 0, getPosition(view));
+            int position = getPosition(view);
+            if (listener != null && position == current) {
+                listener.a(drift >= 0, position);
             }
         }
     };
@@ -73,6 +74,8 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         if (state != RecyclerView.SCROLL_STATE_IDLE) return;
         View snap = snapHelper.findSnapView(this);
         if (snap == null) return;
+        int[] distance = snapHelper.calculateDistanceToFinalSnap(this, snap);
+        if (distance[0] != 0 || distance[1] != 0) return;
         int position = getPosition(snap);
         if (position != current) {
             selectPage(position);

@@ -1,11 +1,11 @@
-// Stand-in for the layout-manager-group pager's page listener.
+// Stand-in for the outside pager layout manager's page listener.
 package com.dingmouren.layoutmanagergroup.viewpager;
 
 public interface a_2 {
     /** First layout done. */
     void a();
 
-    /** A page left the screen. */
+    /** The selected page left the screen. */
     void a(boolean isNext, int position);
 
     /** The scroll settled on a new page. */

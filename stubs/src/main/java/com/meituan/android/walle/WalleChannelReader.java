@@ -1,4 +1,4 @@
-// Stand-in for the Walle channel reader: this package carries no channel in its signing block.
+// Stand-in for the outside channel reader: this package carries no channel in its signing block.
 package com.meituan.android.walle;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Tencent player's render view (nothing is rendered).
+// Stand-in for the outside video player SDK's render view (nothing is rendered).
 package com.tencent.rtmp.ui;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Umeng share/sign-in platform enum.
+// Stand-in for the outside social SDK's platform enum.
 package com.umeng.socialize.bean;
 
 public enum SHARE_MEDIA {

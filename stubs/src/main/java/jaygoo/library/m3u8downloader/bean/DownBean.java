@@ -1,4 +1,4 @@
-// Stand-in for the m3u8 downloader library's download item.
+// Stand-in for the outside m3u8 downloader's download item.
 package jaygoo.library.m3u8downloader.bean;
 
 import java.io.Serializable;

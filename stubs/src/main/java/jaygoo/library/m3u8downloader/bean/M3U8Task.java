@@ -1,4 +1,4 @@
-// Stand-in for the m3u8 downloader library's task state (the playlist URL and the fraction done).
+// Stand-in for the outside m3u8 downloader's task state (the playlist URL and the fraction done).
 package jaygoo.library.m3u8downloader.bean;
 
 import java.io.Serializable;

@@ -59,7 +59,10 @@ public class CheckTvFragment extends BaseFragment {
             rv_sections.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                    sendDistance();
+                    // A layout (also of a page off screen) reports dy 0; only a real scroll moves the bar.
+                    if (dy != 0) {
+                        sendDistance();
+                    }
                 }
             });
             loadSections();

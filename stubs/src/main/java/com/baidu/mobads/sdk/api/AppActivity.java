@@ -1,4 +1,4 @@
-// Stand-in for the Baidu ad SDK's activity: the ad SDK is not rebuilt, so there is no ad activity.
+// Stand-in for the outside ad SDK's activity: the ad SDK is not rebuilt, so there is no ad activity.
 package com.baidu.mobads.sdk.api;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for Material's AppBarLayout (SmartRefreshLayout names it; needed on the JVM).
+// Stand-in for the outside design library's AppBarLayout (the refresh layout names it; needed on the JVM).
 package com.google.android.material.appbar;
 
 import android.content.Context;

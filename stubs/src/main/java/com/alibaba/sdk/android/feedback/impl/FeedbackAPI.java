@@ -1,4 +1,4 @@
-// Stand-in for the Alibaba feedback SDK: no feedback service here, so there are no unread replies.
+// Stand-in for the outside feedback SDK: no feedback service here, so there are no unread replies.
 package com.alibaba.sdk.android.feedback.impl;
 
 import com.alibaba.sdk.android.feedback.util.IUnreadCountCallback;

@@ -1,4 +1,4 @@
-// Stand-in for the Alibaba feedback SDK's unread-count callback.
+// Stand-in for the outside feedback SDK's unread-count callback.
 package com.alibaba.sdk.android.feedback.util;
 
 public interface IUnreadCountCallback {

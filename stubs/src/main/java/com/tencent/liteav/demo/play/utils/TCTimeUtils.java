@@ -1,4 +1,4 @@
-// Stand-in for the Tencent player demo's time formatter.
+// Stand-in for the outside video player demo's time formatter.
 package com.tencent.liteav.demo.play.utils;
 
 import java.util.Locale;

@@ -25,6 +25,7 @@ public class MainActivity extends BaseActivity {
     private final Fragment[] pages = new Fragment[5];
     private LinearLayout ll_tabs;
     private int current = -1;
+    private boolean restarted;
 
     @Override
     protected int getLayoutId() {
@@ -86,7 +87,17 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Coming back to the main screen is the pages' "return to home" event.
-        EventManager.getInstance().sendEvent(2352, 0, 0, null);
+        restarted = true;
+    }
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        // Coming back to the main screen is the pages' "return to home" event, sent once the shown
+        // page is resumed (the pages act on it only while resumed).
+        if (restarted) {
+            restarted = false;
+            EventManager.getInstance().sendEvent(2352, 0, 0, null);
+        }
     }
 }

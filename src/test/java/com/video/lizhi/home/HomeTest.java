@@ -142,7 +142,7 @@ public class HomeTest {
 
     @Test
     public void job1_startShowsHomeFirstAndSwitchesPages() {
-        MainActivity a = launch();
+        MainActivity a = launchWithTabs(6);
         Fragment home = shownPage(a);
         assertTrue(home instanceof CheckVideoFragment);
         ViewGroup tabs = a.findViewById(R.id.ll_tabs);
@@ -150,6 +150,9 @@ public class HomeTest {
         for (int i = 1; i <= 4; i++) {
             tabs.getChildAt(i).performClick();
             assertEquals(expected[i - 1], shownPage(a).getClass());
+            if (i == 1) {
+                waitForHotChips(a);
+            }
         }
         tabs.getChildAt(0).performClick();
         assertSame(home, shownPage(a));
@@ -223,6 +226,13 @@ public class HomeTest {
         MainActivity a = launchWithTabs(6);
         ((ViewGroup) a.findViewById(R.id.ll_tabs)).getChildAt(1).performClick();
         assertEquals("山海旧事", ((TextView) shownPage(a).getView().findViewById(R.id.et_search)).getText().toString());
+        waitForHotChips(a);
+    }
+
+    /** The landing page's hot words must arrive while it is alive: a late answer would reach a later test. */
+    private static void waitForHotChips(MainActivity a) {
+        ViewGroup chips = shownPage(a).getView().findViewById(R.id.fl_history);
+        TestSupport.waitFor(() -> chips.getChildCount() > 0);
     }
 
     @Test

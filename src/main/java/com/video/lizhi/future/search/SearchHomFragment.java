@@ -332,6 +332,9 @@ public class SearchHomFragment extends BaseFragment implements View.OnClickListe
             searchlist.remove(conent);
             isRemoView = true;
         }
+        // Trimmed before historyStr is built, so the stored history keeps at most 30 older
+        // entries behind the new one.
+        if (searchlist.size() > 30) searchlist.remove(30);
         for (int i = 0; i < searchlist.size(); i++) {
             // historyStr is a field; it must be empty when this runs, and it is reset once the
             // value has been stored.
@@ -345,9 +348,6 @@ public class SearchHomFragment extends BaseFragment implements View.OnClickListe
             }
         }
         isRemoView = false;
-        // Removes only the element at index 30, one entry per call, and this happens after
-        // historyStr has already been built.
-        if (searchlist.size() > 30) searchlist.remove(30);
         // The new entry is stored in front of the remaining ones, keeping the newest-first order
         // that initFlow reads back.
         PreferenceHelper.ins().storeShareStringData("video_seeklist", conent + "☆" + historyStr.toString());

@@ -101,7 +101,7 @@ public class SearchHomeFragmentNew extends BaseFragment implements View.OnClickL
             tv_item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SearchDataActivity.instens(getActivity(), tv_item.getText().toString());
+                    SearchDataActivity.instens(getActivity(), keyword);
                 }
             });
         }

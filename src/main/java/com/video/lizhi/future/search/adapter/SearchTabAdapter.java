@@ -72,8 +72,9 @@ public class SearchTabAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setPosition(holder.getAdapterPosition());
-                listener.onTabSelected(holder.getAdapterPosition());
+                int pos = holder.getAdapterPosition();
+                setPosition(pos);
+                listener.onTabSelected(pos);
             }
         });
     }

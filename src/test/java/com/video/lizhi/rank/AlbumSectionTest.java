@@ -67,6 +67,13 @@ public class AlbumSectionTest {
         RecyclerView grid = row.findViewById(R.id.rv_bum);
         assertEquals(columns, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(titles, Views.texts(grid, R.id.video_cell_title));
+        // the row spans the list, a column each
+        int width = ((View) row.getParent()).getWidth();
+        for (int i = 0; i < columns; i++) {
+            View cell = grid.getChildAt(i);
+            int middle = (cell.getLeft() + cell.getRight()) / 2;
+            assertTrue(middle > width * i / columns && middle < width * (i + 1) / columns);
+        }
         assertTrue(((String) grid.getChildAt(0).findViewById(R.id.video_cell_pic).getTag(R.id.bitmap_loader_url)).endsWith(firstPic));
     }
 }

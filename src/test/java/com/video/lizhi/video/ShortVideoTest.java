@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -22,6 +23,7 @@ import com.video.lizhi.R;
 import com.video.lizhi.TestSupport;
 import com.video.lizhi.future.main.acitivity.MainActivity;
 import com.video.lizhi.future.user.activity.DyVideoActivity;
+import com.video.lizhi.future.user.fragment.FindFragment;
 import com.video.lizhi.server.api.API_GameVideo;
 import com.video.lizhi.server.entry.VideoPhotoBean;
 import com.video.lizhi.utils.GsonUtils;
@@ -59,11 +61,20 @@ public class ShortVideoTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    MainActivity findTab() {
+    MainActivity main;
+
+    // the 发现 page's own view: the home page's hidden 刷一刷 page holds views with the same ids
+    View findTab() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         opened.add(c);
-        ((ViewGroup) c.get().findViewById(R.id.ll_tabs)).getChildAt(3).performClick();
-        return c.get();
+        main = c.get();
+        ((ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(3).performClick();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FindFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no 发现 page");
     }
 
     // a pull-up at the end, its spinner animations run
@@ -75,13 +86,13 @@ public class ShortVideoTest {
 
     @Test
     public void findFeedTwoColumnsLoadMoreAndOpenShortVideos() {
-        MainActivity main = findTab();
-        RecyclerView rv = main.findViewById(R.id.ry_find);
+        View find = findTab();
+        RecyclerView rv = find.findViewById(R.id.ry_find);
         TestSupport.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 6);
         View second = rv.getLayoutManager().findViewByPosition(1);
         assertEquals("城市夜景", ((TextView) second.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(second.getLeft() > rv.getLayoutManager().findViewByPosition(0).getLeft());
-        loadMore(main.findViewById(R.id.smart_refresh));
+        loadMore(find.findViewById(R.id.smart_refresh));
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 12);
         second.findViewById(R.id.video_img).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -92,9 +103,9 @@ public class ShortVideoTest {
 
     @Test
     public void findFeedStopsAppendingAfterPageFive() {
-        MainActivity main = findTab();
-        RecyclerView rv = main.findViewById(R.id.ry_find);
-        SmartRefreshLayout srl = main.findViewById(R.id.smart_refresh);
+        View find = findTab();
+        RecyclerView rv = find.findViewById(R.id.ry_find);
+        SmartRefreshLayout srl = find.findViewById(R.id.smart_refresh);
         TestSupport.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 6);
         for (int page = 2; page <= 5; page++) {
             int count = page * 6;
@@ -141,10 +152,14 @@ public class ShortVideoTest {
         idle(2000);
         assertEquals("00:02", text(page, R.id.tv_current));
         assertEquals("00:06", text(page, R.id.tv_duration));
+        // untouched, the controls hide 3 s after the start
+        assertEquals(View.VISIBLE, shown(page, R.id.bottom_ll));
+        idle(1000);
+        assertEquals(View.GONE, shown(page, R.id.bottom_ll));
 
         page.findViewById(R.id.pause_play).performClick();
         idle(1000);
-        assertEquals("00:02", text(page, R.id.tv_current));
+        assertEquals("00:03", text(page, R.id.tv_current));
         // seek: a tap at the start of the bar
         View bar = page.findViewById(R.id.seekbar_progress);
         long t = SystemClock.uptimeMillis();
@@ -152,6 +167,7 @@ public class ShortVideoTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 5, 0));
 
         View video = page.findViewById(R.id.superVodPlayerView);
+        video.performClick();
         video.performClick();
         assertEquals(View.GONE, shown(page, R.id.bottom_ll));
         video.performClick();

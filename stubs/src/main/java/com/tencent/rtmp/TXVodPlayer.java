@@ -89,6 +89,7 @@ public class TXVodPlayer {
                 started = true;
                 durationMs = duration;
                 sendEvent(2004, "begin");
+                sendEvent(2009, "resolution");
                 if (s == session && playing) {
                     handler.postDelayed(tick, config.progressInterval);
                 }

@@ -33,6 +33,12 @@ public class AllBumNewView extends LinearLayout {
         rv_list.setNestedScrollingEnabled(false);
     }
 
+    /** A section spans the whole width offered to it, also inside a wrap-content row. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY), heightMeasureSpec);
+    }
+
     public void initView(Context context, String name, String rootColor, int spanCount) {
         tv_title.setText(name);
         if (!TextUtils.isEmpty(rootColor)) {

@@ -95,7 +95,7 @@ public class SearchHistoryTest extends SearchScreen {
         TestSupport.waitFor(() -> view(R.id.tv_empty).isShown());
     }
 
-    /** 35 searches keep the newest 32 in the stored string (the list in memory holds 31). */
+    /** 35 searches keep the newest 31 in the stored string. */
     @Test
     public void historyLimit() {
         open("");

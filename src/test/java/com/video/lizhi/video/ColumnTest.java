@@ -110,7 +110,9 @@ public class ColumnTest {
         rv.scrollBy(0, 10000);
         TestSupport.waitFor(() -> count(rv) == 19);
         rv.scrollBy(0, 10000);
-        TestSupport.waitFor(() -> true);
+        // the empty page 3 is answered before the refresh, which its late answer would empty
+        ViewGroup more = a.findViewById(R.id.load_more);
+        TestSupport.waitFor(() -> ((TextView) more.getChildAt(more.getChildCount() - 1)).getText().toString().equals("没有更多了"));
         rv.scrollBy(0, -10000);
         TestSupport.waitFor(() -> true);
         assertEquals("山海旧事", texts(rv.getChildAt(0)).get(0));

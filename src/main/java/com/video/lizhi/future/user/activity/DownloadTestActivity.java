@@ -19,7 +19,6 @@ import com.video.lizhi.utils.DowloadTransferUtils;
 import com.video.lizhi.utils.EvtRunManager;
 import com.video.lizhi.utils.PreferenceHelper;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -77,7 +76,6 @@ public class DownloadTestActivity extends BaseActivity implements DownloadCacheT
         download_edit.setOnClickListener(this);
         download_all_state.setOnClickListener(this);
         download_delete.setOnClickListener(this);
-        findViewById(R.id.download_select_all).setOnClickListener(this);
 
         RecyclerView list = findViewById(R.id.download_list);
         list.setLayoutManager(new LinearLayoutManager(this));
@@ -114,18 +112,6 @@ public class DownloadTestActivity extends BaseActivity implements DownloadCacheT
                 } else {
                     pauseAll();
                 }
-                break;
-            case R.id.download_select_all:
-                ArrayList<String> selected = DownloadCacheTestActivity.arrayList;
-                boolean all = selected.size() == adapter.getDataList().size();
-                selected.clear();
-                if (!all) {
-                    for (DownBean bean : adapter.getDataList()) {
-                        selected.add(bean.getId());
-                    }
-                }
-                download_delete.setText("删除(" + selected.size() + ")");
-                adapter.notifyDataSetChanged();
                 break;
             case R.id.download_delete:
                 Iterator<DownBean> it = adapter.getDataList().iterator();

@@ -250,6 +250,10 @@ public class HomeTest {
         assertEquals(0, pager(a).getCurrentItem());
         assertSame(open, page(a, 0));
         assertTrue(page(a, 1) instanceof MovieListFragment);
+        ShadowLog.clear();
+        pager(a).setCurrentItem(2, false);
+        // the rebuilt tabs still report a page change once
+        assertEquals(1, ShadowLog.getLogsForTag("MobclickAgent").stream().filter(l -> l.msg.startsWith("home_top_tab")).count());
 
         launched.remove(0).pause().stop().destroy();
         MainActivity b = launchWithTabs(6);

@@ -146,4 +146,13 @@ public class DouActivityTest {
         assertEquals(Arrays.asList("好物直播节", "零食狂欢周"), Views.texts(list, R.id.dou_item_title));
         assertEquals(View.GONE, list.findViewById(R.id.cv_content_root).getVisibility());
     }
+
+    @Test
+    public void pageTwoWithoutBackgroundColourKeepsTheLayoutsOwn() {
+        DouStoreActivityConfigData data = new Gson().fromJson("{activity_id:'a3',sectionid:'s2',title:'数码尝鲜'}", DouStoreActivityConfigData.class);
+        DouActivityPageTwo a = Robolectric.buildActivity(DouActivityPageTwo.class,
+                new Intent(RuntimeEnvironment.getApplication(), DouActivityPageTwo.class).putExtra("data", data)).setup().get();
+        assertEquals(Color.parseColor("#FFF3E0"), ((ColorDrawable) a.findViewById(R.id.iv_bg).getBackground()).getColor());
+        TestSupport.waitFor(() -> Views.texts(a.findViewById(R.id.wl_list), R.id.dou_item_title).equals(Arrays.asList("数码尝鲜")));
+    }
 }

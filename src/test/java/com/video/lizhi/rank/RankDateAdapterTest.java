@@ -28,6 +28,7 @@ import com.video.lizhi.future.user.activity.HistoryActivity;
 import com.video.lizhi.future.video.activity.TVParticularsActivity;
 import com.video.lizhi.server.entry.RankInfo;
 import com.video.lizhi.server.entry.User;
+import com.video.lizhi.server.net.ServerAddressManager;
 import com.video.lizhi.utils.PreferenceHelper;
 import com.video.lizhi.utils.logic.UserManager;
 
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,7 +51,7 @@ import java.util.List;
 @Config(qualifiers = "h1600dp")
 public class RankDateAdapterTest {
     private static final String ITEMS = "[{news_id:'t5r1',title:'山海旧事',act:'林一舟,苏晚',cat:'古装,爱情',desc:'半生悲欢'},"
-            + "{news_id:'t5r2',title:'长夜行',act:'',cat:'悬疑',desc:'怪事'},{news_id:'t5r3',title:'星河少年',act:'风间凛',cat:'',desc:'星河'},"
+            + "{news_id:'t5r2',title:'长夜行',act:'',desc:'怪事'},{news_id:'t5r3',title:'星河少年',act:'风间凛',cat:'',desc:'星河'},"
             + "{news_id:'t5r4',title:'小小厨神',act:'豆豆',cat:'益智',desc:'厨房'}]";
     private Activity host;
     private RecyclerView list;
@@ -103,6 +105,7 @@ public class RankDateAdapterTest {
         assertTrue(text(0, R.id.tv_actor).matches("主演：林一舟 +苏晚"));
         assertEquals("主演：未知", text(1, R.id.tv_actor));
         assertEquals("古装 · 爱情", text(0, R.id.tv_form));
+        assertEquals(View.GONE, row(1, R.id.tv_form).getVisibility());
         assertEquals(View.GONE, row(2, R.id.tv_form).getVisibility());
         assertEquals("简介：半生悲欢", text(0, R.id.tv_describe));
         assertEquals("山海旧事", text(0, R.id.tv_title));
@@ -136,5 +139,21 @@ public class RankDateAdapterTest {
         TestSupport.waitFor(() -> shows(row(0, R.id.iv_collect), R.drawable.icon_collect_nor, false));
         assertFalse(PreferenceHelper.ins().getBooleanShareData("newsidt5r1", true));
         assertEquals(Arrays.asList("长夜行"), collects());
+    }
+
+    @Test
+    public void failedCollectShowsTheErrorOnceAndChangesNothing() {
+        UserManager.ins().saveUserInfo(new Gson().fromJson("{uid:'t5_down'}", User.class));
+        String base = ServerAddressManager.DEFAULT_BASE_ADDRESS;
+        ServerAddressManager.DEFAULT_BASE_ADDRESS = "http://127.0.0.1:1";
+        try {
+            row(2, R.id.ll_collect).performClick();
+            TestSupport.waitFor(() -> ShadowToast.shownToastCount() > 0);
+        } finally {
+            ServerAddressManager.DEFAULT_BASE_ADDRESS = base;
+        }
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertTrue(shows(row(2, R.id.iv_collect), R.drawable.icon_collect_nor, false));
+        assertFalse(PreferenceHelper.ins().getBooleanShareData("newsidt5r3", false));
     }
 }

@@ -80,7 +80,7 @@ public class SearchHistoryTest extends SearchScreen {
         assertEquals(2, pager.getCurrentItem());
     }
 
-    /** Re-searching moves an entry to the front without a copy; a long one shows cut but is searched whole. */
+    /** Re-searching moves an entry and its chip to the front without a copy; a long one shows cut but is searched whole. */
     @Test
     public void historyOrderAndLongLabels() {
         open("");
@@ -92,6 +92,7 @@ public class SearchHistoryTest extends SearchScreen {
         ((ViewGroup) view(R.id.fl_history)).getChildAt(1).performClick();
         assertEquals("一二三四五六七八九十一", box().getText().toString());
         assertTrue(history().startsWith("一二三四五六七八九十一☆无此片名☆"));
+        assertEquals("一二三四五六七八九十...|无此片名|", chips());
         TestSupport.waitFor(() -> view(R.id.tv_empty).isShown());
     }
 

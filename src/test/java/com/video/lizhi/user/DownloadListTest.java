@@ -167,12 +167,14 @@ public class DownloadListTest {
 
     @Test
     public void removeModeSelectsAndDeletes() {
-        launch(true, bean("t3x", "1", 2), bean("t3y", "2", 2));
+        // on mobile data: selecting rows for removal asks nothing
+        launch(false, bean("t3x", "1", 2), bean("t3y", "2", 2));
         view(-1, R.id.download_edit).performClick();
         idle();
         assertEquals(View.VISIBLE, view(1, R.id.item_remove_rel).getVisibility());
         tap(0);
         assertEquals("删除(1)", text(-1, R.id.download_delete));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("已暂停", status(0));
         assertEquals(R.drawable.his_item_select, shadowOf(view(0, R.id.item_remove).getBackground()).getCreatedFromResId());
         view(-1, R.id.download_delete).performClick();

@@ -160,7 +160,11 @@ public class ColumnTest {
         a.findViewById(R.id.ic_back).performClick();
         assertTrue(a.isFinishing());
 
-        RecyclerView all = Robolectric.buildActivity(AllVideoActivity.class).setup().get().findViewById(R.id.all_video_list);
+        ActivityController<AllVideoActivity> none = Robolectric.buildActivity(AllVideoActivity.class).setup();
+        // recreated, the screen keeps the one list the system restored
+        none.recreate();
+        assertEquals(1, none.get().getSupportFragmentManager().getFragments().size());
+        RecyclerView all = none.get().findViewById(R.id.all_video_list);
         TestSupport.waitFor(() -> count(all) == 10);
         all.scrollBy(0, 10000);
         TestSupport.waitFor(() -> count(all) == 19);

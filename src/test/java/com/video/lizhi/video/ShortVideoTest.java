@@ -1,6 +1,7 @@
 package com.video.lizhi.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.video.lizhi.future.user.activity.DyVideoActivity;
 import com.video.lizhi.future.user.fragment.FindFragment;
 import com.video.lizhi.server.api.API_GameVideo;
 import com.video.lizhi.server.entry.VideoPhotoBean;
+import com.video.lizhi.server.net.ServerAddressManager;
 import com.video.lizhi.utils.GsonUtils;
 
 import java.time.Duration;
@@ -117,6 +119,24 @@ public class ShortVideoTest {
         long end = System.currentTimeMillis() + 500;
         TestSupport.waitFor(() -> System.currentTimeMillis() > end);
         assertEquals(30, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void findFeedShowsALoadMoreWhenTheFirstPageBroughtNothing() {
+        String base = ServerAddressManager.DEFAULT_BASE_ADDRESS;
+        ServerAddressManager.DEFAULT_BASE_ADDRESS = "http://127.0.0.1:1";
+        View find;
+        try {
+            find = findTab();
+            long end = System.currentTimeMillis() + 500;
+            TestSupport.waitFor(() -> System.currentTimeMillis() > end);
+        } finally {
+            ServerAddressManager.DEFAULT_BASE_ADDRESS = base;
+        }
+        RecyclerView rv = find.findViewById(R.id.ry_find);
+        assertNull(rv.getAdapter());
+        loadMore(find.findViewById(R.id.smart_refresh));
+        TestSupport.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 6);
     }
 
     static ArrayList<VideoPhotoBean> shorts() {

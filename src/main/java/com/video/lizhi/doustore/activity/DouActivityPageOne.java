@@ -36,7 +36,7 @@ public class DouActivityPageOne extends BaseActivity {
 
     @Override
     public void initView() {
-        // Static handle to the most recently initialised page. Nothing here clears it.
+        // Static handle to the most recently initialised page, cleared when that page is destroyed.
         instance = this;
         super.initView();
         DouStoreActivityConfigData data = (DouStoreActivityConfigData) getIntent().getSerializableExtra("data");
@@ -178,6 +178,14 @@ public class DouActivityPageOne extends BaseActivity {
         return R.layout.activity_dou_page_one;
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 
     @Override
     protected void onPause() {

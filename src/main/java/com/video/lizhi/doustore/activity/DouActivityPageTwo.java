@@ -44,7 +44,7 @@ public class DouActivityPageTwo extends BaseActivity {
 
     @Override
     public void initView() {
-        // Static handle to the most recently initialised page. Nothing here clears it.
+        // Static handle to the most recently initialised page, cleared when that page is destroyed.
         instance = this;
         super.initView();
         // The header is inflated without a parent, so its children are looked up on headView, not
@@ -62,8 +62,11 @@ public class DouActivityPageTwo extends BaseActivity {
         if (TextUtils.equals(data.getShow_live_hom_btn(), "0")) {
             show_goto_live.setVisibility(View.GONE);
         }
-        // Expects a string Color.parseColor accepts, such as "#RRGGBB". Other text throws here.
-        iv_bg.setBackgroundColor(Color.parseColor(data.getBackground_color()));
+        // Color.parseColor throws on text it cannot parse, so an empty value keeps the layout's
+        // background, as on the first page.
+        if (!TextUtils.isEmpty(data.getBackground_color())) {
+            iv_bg.setBackgroundColor(Color.parseColor(data.getBackground_color()));
+        }
         findViewById(R.id.iv_return_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -221,6 +224,14 @@ public class DouActivityPageTwo extends BaseActivity {
     public void setData(ArrayList<DouActivityListItem> datas) {
         DouActivityListAdapter adapter = new DouActivityListAdapter(this, datas);
         wl_list.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

@@ -69,8 +69,9 @@ public class SearchDataActivity extends Activity implements View.OnClickListener
      * append to DataList.
      */
     public void initData() {
-
-        API_Search.ins().getSearchList("", title, page, this, new StringResponseCallback() {
+        // The answer is applied as the page it was asked for, even if page has moved on since.
+        final int requestPage = page;
+        API_Search.ins().getSearchList("", title, requestPage, this, new StringResponseCallback() {
             @Override
             public boolean onStringResponse(String content, int stateCode, String info, int requestId, boolean fromCache) {
                 if (stateCode == 200) {
@@ -79,13 +80,13 @@ public class SearchDataActivity extends Activity implements View.OnClickListener
                         // && binds tighter than ||, so both tests apply only on page 1. No groups,
                         // or an empty first group, shows the empty view. On later pages this test
                         // never fires.
-                        if (page == 1 && searchDateInfo.getSearch_list().size() == 0 || page == 1 && searchDateInfo.getSearch_list().get(0).getList().size() == 0) {
+                        if (requestPage == 1 && searchDateInfo.getSearch_list().size() == 0 || requestPage == 1 && searchDateInfo.getSearch_list().get(0).getList().size() == 0) {
                             ll_no_data.setVisibility(View.VISIBLE);
                             ll_type.setVisibility(View.GONE);
                         } else {
                             ll_no_data.setVisibility(View.GONE);
                             ll_type.setVisibility(View.VISIBLE);
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 // Only the first group of search_list is shown.
                                 DataList = searchDateInfo.getSearch_list().get(0).getList();
                                 if (DataList != null && DataList.size() > 0) {

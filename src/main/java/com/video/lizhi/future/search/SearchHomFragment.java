@@ -132,7 +132,8 @@ public class SearchHomFragment extends BaseFragment implements View.OnClickListe
 
             final String keyword = searchlist.get(i);
             // Labels longer than 10 characters show their first 10 plus "...", while a tap still
-            // searches the full keyword.
+            // searches the full keyword, and the tag keeps it for setSearchItem.
+            tv_item.setTag(keyword);
             if (searchlist.get(i).length() > 10) {
                 tv_item.setText(searchlist.get(i).substring(0, 10) + "...");
             } else {
@@ -293,7 +294,8 @@ public class SearchHomFragment extends BaseFragment implements View.OnClickListe
     public void onDestroy() {
         super.onDestroy();
         if (mVodPlayer != null) {
-            // Only the reference is dropped here; the player is paused or stopped in onPause.
+            // The player is paused in onPause and resumed in onResume; here it is stopped for good.
+            mVodPlayer.stopPlay(true);
             mVodPlayer = null;
         }
     }
@@ -343,7 +345,7 @@ public class SearchHomFragment extends BaseFragment implements View.OnClickListe
         //获取这个View 容器 如果内部包含就移除掉这个view
         for (int i = 0; i < flowLayout.getChildCount(); i++) {
             TextView textView = flowLayout.getChildAt(i).findViewById(R.id.tv_item);
-            if (textView.getText().equals(conent)) {
+            if (conent.equals(textView.getTag())) {
                 flowLayout.removeView(flowLayout.getChildAt(i));
             }
         }
@@ -357,6 +359,7 @@ public class SearchHomFragment extends BaseFragment implements View.OnClickListe
         searchlist.add(0, conent);
         final View v = View.inflate(getActivity(), R.layout.search_item, null);
         TextView tv_item = (TextView) v.findViewById(R.id.tv_item);
+        tv_item.setTag(conent);
         if (conent.length() > 10) {
             tv_item.setText(conent.substring(0, 10) + "...");
         } else {

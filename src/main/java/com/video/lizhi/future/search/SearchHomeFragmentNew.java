@@ -50,8 +50,8 @@ public class SearchHomeFragmentNew extends BaseFragment implements View.OnClickL
     private CardView cardView2;
     private CardView cardView3;
     /**
-     * Only the first hot item's word list becomes chips; its titles are added to searchlist and
-     * the chips are rebuilt.
+     * Only the first hot item's word list becomes chips; its titles replace searchlist and the
+     * chips are rebuilt.
      */
     StringResponseCallback getHotCallback = new StringResponseCallback() {
         @Override
@@ -61,6 +61,7 @@ public class SearchHomeFragmentNew extends BaseFragment implements View.OnClickL
                 SearchHotItems.clear();
                 SearchHotItems.addAll(homeBeanArray);
                 if (SearchHotItems != null && SearchHotItems.size() > 0) {
+                    searchlist.clear();
                     for (int i1 = 0; i1 < homeBeanArray.get(0).getWord_list().size(); i1++) {
                         searchlist.add(homeBeanArray.get(0).getWord_list().get(i1).getTitle());
                     }

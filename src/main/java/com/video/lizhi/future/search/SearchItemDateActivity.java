@@ -117,7 +117,9 @@ public class SearchItemDateActivity extends BaseActivity implements LoadMoreHand
                 if (page == 1) {
                     mVideoThmeStyleModels.clear();
                 }
-                mVideoThmeStyleModels.addAll(VideoThmeStyleModels);
+                if (VideoThmeStyleModels != null) {
+                    mVideoThmeStyleModels.addAll(VideoThmeStyleModels);
+                }
                 videoRootThreeItemAdapter.notifyDataSetChanged();
                 // The load is marked as finished with more data expected; an empty page then
                 // overrides this and marks the end.

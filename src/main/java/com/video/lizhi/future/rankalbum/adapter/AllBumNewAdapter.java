@@ -1,7 +1,6 @@
 package com.video.lizhi.future.rankalbum.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,11 +63,10 @@ public class AllBumNewAdapter extends RecyclerView.Adapter {
         private final AllBumNewView rel;
         private BumStyleAdapter mVideoThmeStyleAdapter_1 = null;
         /**
-         * Holds the section name the nested adapter was built for. Together with the null check, a
-         * recycled holder builds a new BumStyleAdapter only when it is bound to a section with a
-         * different name.
+         * Holds the section the nested adapter was built for. Together with the null check, a
+         * recycled holder builds a new BumStyleAdapter only when it is bound to another section.
          */
-        private String tag = "0";
+        private TVSectionList tag;
         public ViewGroup rl_ad_item;
         private View tv_title;
 
@@ -99,17 +97,17 @@ public class AllBumNewAdapter extends RecyclerView.Adapter {
         // only the visibility reset above, so the row keeps whatever adapter it was last given.
         if (section_list.get(position).getStyle().equals("6")) {
             categoryViewHolder.rel.initView(mContext, section_list.get(position).getName(), rootColor, 3);
-            // Reuse depends on the name alone. A same-named section bound later keeps the adapter
-            // and column count that were built first.
-            if (categoryViewHolder.mVideoThmeStyleAdapter_1 == null || !TextUtils.equals(categoryViewHolder.tag, section_list.get(position).getName())) {
-                categoryViewHolder.tag = section_list.get(position).getName();
+            // Reuse depends on the section itself, so a same-named section with other videos or
+            // another style gets its own adapter and column count.
+            if (categoryViewHolder.mVideoThmeStyleAdapter_1 == null || categoryViewHolder.tag != section_list.get(position)) {
+                categoryViewHolder.tag = section_list.get(position);
                 categoryViewHolder.mVideoThmeStyleAdapter_1 = new BumStyleAdapter(mContext, section_list.get(position).getTv_list(), column_name, section_list.get(position).getName(), txtColor, titleColor, 3, newsName);
             }
             categoryViewHolder.rel.setAdapter(categoryViewHolder.mVideoThmeStyleAdapter_1);
         } else if (section_list.get(position).getStyle().equals("3")) {
             categoryViewHolder.rel.initView(mContext, section_list.get(position).getName(), rootColor, 2);
-            if (((CategoryViewHolder) holder).mVideoThmeStyleAdapter_1 == null || !TextUtils.equals(categoryViewHolder.tag, section_list.get(position).getName())) {
-                categoryViewHolder.tag = section_list.get(position).getName();
+            if (((CategoryViewHolder) holder).mVideoThmeStyleAdapter_1 == null || categoryViewHolder.tag != section_list.get(position)) {
+                categoryViewHolder.tag = section_list.get(position);
                 categoryViewHolder.mVideoThmeStyleAdapter_1 = new BumStyleAdapter(mContext, section_list.get(position).getTv_list(), column_name, section_list.get(position).getName(), txtColor, titleColor, 2, newsName);
             }
             categoryViewHolder.rel.setAdapter(categoryViewHolder.mVideoThmeStyleAdapter_1);

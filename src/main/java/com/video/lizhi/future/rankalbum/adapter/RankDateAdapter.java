@@ -28,6 +28,7 @@ import com.video.lizhi.server.api.API_User;
 import com.video.lizhi.server.entry.RankInfo;
 import com.video.lizhi.utils.BitmapLoader;
 import com.video.lizhi.utils.PreferenceHelper;
+import com.video.lizhi.utils.ToastUtil;
 import com.video.lizhi.utils.UMUpLog;
 import com.video.lizhi.utils.logic.UserManager;
 
@@ -121,10 +122,10 @@ public class RankDateAdapter extends RecyclerView.Adapter {
             }
             line.setVisibility(View.GONE);
             BitmapLoader.ins().loadImage(context,bean.getVer_pic(),R.drawable.def_fanqie_v,advertImage);
-            String cat = bean.getCat();
+            String cat = bean.getCat() == null ? "" : bean.getCat();
             String desc = bean.getDesc();
             describe.setText("简介：" + desc);
-            // Categories go from "a,b" to "a · b". An empty result hides the tag view.
+            // Categories go from "a,b" to "a · b". A missing or empty value hides the tag view.
             cat = cat.replace(",", " · ");
             if (TextUtils.isEmpty(cat)) {
                 tags.setVisibility(View.GONE);
@@ -196,7 +197,8 @@ public class RankDateAdapter extends RecyclerView.Adapter {
 //添加收藏
     private void userCollect(String news_id, ImageView imageView, RankInfo.Lists detail){
         // The third argument 0 adds a collect and 1 removes it. Only a 200 reply writes the local
-        // flag, updates the HistoryActivity record and changes the icon.
+        // flag, updates the HistoryActivity record and changes the icon; any other reply shows its
+        // message and changes nothing.
         API_User.ins().addCollect(TAG, news_id, 0, new StringResponseCallback() {
             @Override
             public boolean onStringResponse(String data, int code, String message, int requestcode, boolean fromcache) {
@@ -209,7 +211,7 @@ public class RankDateAdapter extends RecyclerView.Adapter {
                     imageView.setImageResource(R.drawable.icon_collect_sel);
 
                 }else {
-                    RankDateAdapter.this.unUserCollect(news_id, imageView,detail);
+                    ToastUtil.showBottomToast(message + "");
                 }
                 return false;
             }
@@ -227,7 +229,7 @@ public class RankDateAdapter extends RecyclerView.Adapter {
                     HistoryActivity.deleteCollect(news_id);
                     imageView.setImageResource(R.drawable.icon_collect_nor);
                 }else {
-                    RankDateAdapter.this.userCollect(news_id, imageView,detail);
+                    ToastUtil.showBottomToast(message + "");
                 }
                 return false;
             }

@@ -166,11 +166,15 @@ public class DyVideoActivity extends BaseActivity implements View.OnClickListene
         playIndex = index;
         com.nextjoy.library.runtime.event.EventManager.getInstance().sendEvent(2400, 0, index, null);
 
-        // Items with an empty play URL are not played.
+        // Items with an empty play URL are not played; they get their cover-and-play-button look
+        // back in place of the spinner.
         if (!TextUtils.isEmpty(beans.get(index).getPlay_url())) {
             VideoStart(index, beans.get(index), beans.get(index).getPlay_url());
         } else {
             setNottifycationItem();
+            progressbar.setVisibility(View.GONE);
+            player.setVisibility(View.VISIBLE);
+            im_player.setVisibility(View.VISIBLE);
 
         }
     }

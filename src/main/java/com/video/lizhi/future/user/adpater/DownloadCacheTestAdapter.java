@@ -119,8 +119,9 @@ public class DownloadCacheTestAdapter extends BaseRecyclerAdapter<DownloadCacheT
             if (TextUtils.equals("0", "" + bean.getStatus())) {
                 //等待下载
                 holder.mVideoDowloading.setTextColor(Color.parseColor("#666666"));
-                // Keeps the "准备下载..." text that a tap sets while the item is still status 0.
-                if (!holder.mVideoDowloading.getText().toString().contains("准备")) {
+                // Keeps the "准备下载..." text that a tap sets on this item while it is still status
+                // 0; the tag tells a recycled row's text from this item's.
+                if (!holder.mVideoDowloading.getText().toString().contains("准备") || !TextUtils.equals(bean.getId(), (String) holder.mVideoDowloading.getTag())) {
                     holder.mVideoDowloading.setText("等待下载");
                 }
             } else if (TextUtils.equals("1", "" + bean.getStatus())) {
@@ -138,7 +139,7 @@ public class DownloadCacheTestAdapter extends BaseRecyclerAdapter<DownloadCacheT
             } else {
                 //没有下载
                 holder.mVideoDowloading.setTextColor(Color.parseColor("#666666"));
-                if (!holder.mVideoDowloading.getText().toString().contains("准备")) {
+                if (!holder.mVideoDowloading.getText().toString().contains("准备") || !TextUtils.equals(bean.getId(), (String) holder.mVideoDowloading.getTag())) {
                     holder.mVideoDowloading.setText("等待下载");
                 }
             }
@@ -147,10 +148,10 @@ public class DownloadCacheTestAdapter extends BaseRecyclerAdapter<DownloadCacheT
             View.OnClickListener onClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Unless the preference "OPERATOR_DOWLOAD" is true, taps act only on network
-                    // type 4. Otherwise the dialog is shown, and only the button refresh below
-                    // still runs.
-                    if (!PreferenceHelper.ins().getBooleanShareData("OPERATOR_DOWLOAD", false) && NetworkUtils.getNetworkType(mContext) != 4) {
+                    // Outside remove mode, unless the preference "OPERATOR_DOWLOAD" is true, taps act
+                    // only on network type 4. Otherwise the dialog is shown, and only the button
+                    // refresh below still runs. Selecting rows for removal needs no network.
+                    if (holder.item_remove_rel.getVisibility() != View.VISIBLE && !PreferenceHelper.ins().getBooleanShareData("OPERATOR_DOWLOAD", false) && NetworkUtils.getNetworkType(mContext) != 4) {
                         DialogUtils.networkDowloadDialog((BaseActivity) mContext, false);
                     } else {
                         // In remove mode a tap only toggles this id in the shared selection list
@@ -171,6 +172,7 @@ public class DownloadCacheTestAdapter extends BaseRecyclerAdapter<DownloadCacheT
                                 // so this item becomes the only one started.
                                 DowloadTransferUtils.Companion.get().dStop();
                                 holder.mVideoDowloading.setText("准备下载...");
+                                holder.mVideoDowloading.setTag(bean.getId());
                                 for (int i = 0; i < getDataList().size(); i++) {
                                     if (getDataList().get(i).getStatus() == 1) {
                                         getDataList().get(i).setStatus(0);
@@ -204,7 +206,8 @@ public class DownloadCacheTestAdapter extends BaseRecyclerAdapter<DownloadCacheT
                             } else if (bean.getStatus() == 2 || bean.getStatus() == 5) {
                                 String vurl = bean.getPath();
                                 // Queued as waiting. After 1500 ms it starts only if no item is
-                                // downloading by then; otherwise it stays at status 0.
+                                // downloading by then and it is still in the list; otherwise it
+                                // stays at status 0.
                                 getDataList().get(position).setStatus(0);
                                 holder.mVideoDowloading.setTextColor(Color.parseColor("#666666"));
                                 holder.mVideoDowloading.setText("等待下载");
@@ -219,8 +222,8 @@ public class DownloadCacheTestAdapter extends BaseRecyclerAdapter<DownloadCacheT
                                                 break;
                                             }
                                         }
-                                        if (!isExist) {
-                                            DowloadTransferUtils.Companion.get().DowloadTruns(getDataList().get(position), mContext);
+                                        if (!isExist && getDataList().contains(bean)) {
+                                            DowloadTransferUtils.Companion.get().DowloadTruns(bean, mContext);
                                         }
                                     }
                                 }, 1500);

@@ -595,7 +595,7 @@ public class CheckUserCenterFragment extends BaseFragment implements View.OnClic
                     @Override
                     public void onFailed(String error) {
                         hideLoadingDialog();
-                        showLoadingDialog(R.string.loading_login);
+                        ToastUtil.showToast(ScreenUtils.getString(R.string.error_login_qq));
                     }
 
                     @Override

@@ -61,9 +61,10 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
                     // at most five pages are loaded
                     if (cover == 200&&FindFragment.this.page<6) {
                         ArrayList<VideoPhotoBean> list = GsonUtils.jsonToList(bean, VideoPhotoBean.class);
-                        // Page one replaces the list, and the adapter is created only when that
-                        // page has results.
-                        if (FindFragment.this.page == 1) {
+                        // Page one, or any answer while no adapter exists yet (an empty first
+                        // page, or a load-more sent before it came), replaces the list, and the
+                        // adapter is created only when that answer has results.
+                        if (FindFragment.this.page == 1 || findAdapter == null) {
                             videoList = list;
                             if (videoList != null && videoList.size() > 0) {
                                 findAdapter = new FindAdapter(getActivity(), videoList);

@@ -58,7 +58,8 @@ public class AllVideoActivity extends BaseActivity {
         his_search.setOnClickListener(this);
         ic_back.setOnClickListener(this);
         newFragemnt = AllVideoFragment.newInstance(listBean);
-        if (!newFragemnt.isAdded()) {
+        // A recreated screen already holds the fragment the system restored.
+        if (getSupportFragmentManager().findFragmentById(R.id.contentFrame) == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.contentFrame, newFragemnt).commit();
         }
 

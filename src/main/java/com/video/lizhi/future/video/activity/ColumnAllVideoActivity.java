@@ -171,8 +171,10 @@ public class ColumnAllVideoActivity extends BaseActivity implements PtrHandler, 
 				Gson gson = new Gson();
 				FilterRootTVBean filterRootTVBean = gson.fromJson(s, FilterRootTVBean.class);
 				ArrayList<FilterTVBean> list = filterRootTVBean.getmFilterTVBeans();
-				tvBeansList.addAll(list);
-				if (filterRootTVBean.getmFilterTVBeans().size() == 0) {
+				if (list != null) {
+					tvBeansList.addAll(list);
+				}
+				if (list == null || list.size() == 0) {
 					load_more.loadMoreFinish(false, false);
 				} else {
 					load_more.loadMoreFinish(false, true);
@@ -314,7 +316,7 @@ public class ColumnAllVideoActivity extends BaseActivity implements PtrHandler, 
 		if (gridLayoutManager.findFirstVisibleItemPosition() == 0) {
 			video_dec.setVisibility(View.GONE);
 		} else {
-			video_dec.setVisibility(View.GONE);
+			video_dec.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -236,6 +236,8 @@ public class CheckVideoFragment extends BaseFragment {
                 }
             }
         });
+        // Each rebuild comes here again; the listener is taken off first so it is added only once.
+        fragmentViewPager.removeOnPageChangeListener(mOnViewPager);
         fragmentViewPager.addOnPageChangeListener(mOnViewPager);
         commonNavigatorAdapter = new com.nextjoy.library.widget.magicindicator.buildins.commonnavigator.b.a_2() {
             @Override

@@ -205,7 +205,7 @@ public class SearchActivity extends BaseActivity {
 
         et_search = findViewById(R.id.et_search);
         ib_clear_hot = findViewById(R.id.ib_clear_hot);
-        ImageView iv_serch_bg = (ImageView) findViewById(R.id.iv_serch_bg);
+        ImageView iv_serch_bg = findViewById(R.id.iv_serch_bg);
         ib_clear = findViewById(R.id.ib_clear);
 
         if (ScreenUtils.isDarkMode(this)) {

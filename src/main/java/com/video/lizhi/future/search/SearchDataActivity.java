@@ -122,14 +122,14 @@ public class SearchDataActivity extends Activity implements View.OnClickListener
         // The keyboard starts hidden. showSoftInputFromWindow later switches the window to always
         // visible.
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        img_back = (ImageView) findViewById(R.id.img_back);
-        rv_community = (RecyclerView) findViewById(R.id.rv_community);
-        smart_refresh = (SmartRefreshLayout) findViewById(R.id.smart_refresh);
-        et_search = (EditText) findViewById(R.id.et_search);
-        searc_key = (TextView) findViewById(R.id.searc_key);
-        ll_type = (LinearLayout) findViewById(R.id.ll_type);
+        img_back = findViewById(R.id.img_back);
+        rv_community = findViewById(R.id.rv_community);
+        smart_refresh = findViewById(R.id.smart_refresh);
+        et_search = findViewById(R.id.et_search);
+        searc_key = findViewById(R.id.searc_key);
+        ll_type = findViewById(R.id.ll_type);
 
-        ll_no_data = (LinearLayout) findViewById(R.id.ll_no_data);
+        ll_no_data = findViewById(R.id.ll_no_data);
         img_back.setOnClickListener(this);
         // title is read before the listeners and the first initData use it.
         title = getIntent().getStringExtra("title");

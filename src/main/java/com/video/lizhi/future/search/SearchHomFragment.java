@@ -68,7 +68,7 @@ public class SearchHomFragment extends BaseFragment implements View.OnClickListe
         @Override
         public boolean onStringResponse(String string, int i, String s, int requestTpe, boolean isCache) {
             if (!TextUtils.isEmpty(string) && i == 200) {
-                ArrayList<SearchHotItem> homeBeanArray = (ArrayList<SearchHotItem>) GsonUtils.jsonToList(string, SearchHotItem.class);
+                ArrayList<SearchHotItem> homeBeanArray = GsonUtils.jsonToList(string, SearchHotItem.class);
                 if (homeBeanArray != null && homeBeanArray.size() > 0) {
                     // Drops tabs titled "美剧" and "韩剧" before they reach the adapters.
                     for (int z = 0; z < homeBeanArray.size(); z++) {
@@ -128,7 +128,7 @@ public class SearchHomFragment extends BaseFragment implements View.OnClickListe
         }
         for (int i = 0; i < searchlist.size(); i++) {
             final View v = View.inflate(getActivity(), R.layout.search_item, null);
-            TextView tv_item = (TextView) v.findViewById(R.id.tv_item);
+            TextView tv_item = v.findViewById(R.id.tv_item);
 
             final String keyword = searchlist.get(i);
             // Labels longer than 10 characters show their first 10 plus "...", while a tap still
@@ -358,7 +358,7 @@ public class SearchHomFragment extends BaseFragment implements View.OnClickListe
         // Added to the list only after it has been written, so historyStr never contains it twice.
         searchlist.add(0, conent);
         final View v = View.inflate(getActivity(), R.layout.search_item, null);
-        TextView tv_item = (TextView) v.findViewById(R.id.tv_item);
+        TextView tv_item = v.findViewById(R.id.tv_item);
         tv_item.setTag(conent);
         if (conent.length() > 10) {
             tv_item.setText(conent.substring(0, 10) + "...");

@@ -57,7 +57,7 @@ public class SearchHomeFragmentNew extends BaseFragment implements View.OnClickL
         @Override
         public boolean onStringResponse(String string, int i, String s, int requestTpe, boolean isCache) {
             if (!TextUtils.isEmpty(string) && i == 200) {
-                ArrayList<SearchHotItem> homeBeanArray = (ArrayList<SearchHotItem>) GsonUtils.jsonToList(string, SearchHotItem.class);
+                ArrayList<SearchHotItem> homeBeanArray = GsonUtils.jsonToList(string, SearchHotItem.class);
                 SearchHotItems.clear();
                 SearchHotItems.addAll(homeBeanArray);
                 if (SearchHotItems != null && SearchHotItems.size() > 0) {
@@ -86,7 +86,7 @@ public class SearchHomeFragmentNew extends BaseFragment implements View.OnClickL
         if (flowLayout != null) flowLayout.removeAllViews();
         for (int i = 0; i < searchlist.size(); i++) {
             final View v = View.inflate(getActivity(), R.layout.search_item_new, null);
-            TextView tv_item = (TextView) v.findViewById(R.id.tv_item);
+            TextView tv_item = v.findViewById(R.id.tv_item);
 
             final String keyword = searchlist.get(i);
             if (searchlist.get(i).length() > 10) {

@@ -68,9 +68,9 @@ public class SearchItemDateActivity extends BaseActivity implements LoadMoreHand
             ScreenUtils.setStatusBarColor(this);
         }
 
-        rv_community = (WrapRecyclerView) findViewById(R.id.rv_community);
+        rv_community = findViewById(R.id.rv_community);
 
-        load_more = (LoadMoreRecycleViewContainer) findViewById(R.id.load_more);
+        load_more = findViewById(R.id.load_more);
         // Further pages load automatically as the end of the list is reached, with the footer
         // hidden.
         load_more.setFooterVisibility(View.GONE);

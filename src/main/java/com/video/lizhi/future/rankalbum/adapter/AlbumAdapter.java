@@ -63,10 +63,10 @@ public class AlbumAdapter extends BaseRecyclerAdapter<AlbumAdapter.CategoryViewH
 
         public CategoryViewHolder(View itemView) {
             super(itemView);
-            rel = (RelativeLayout) itemView.findViewById(R.id.rel);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            text = (TextView) itemView.findViewById(R.id.text);
-            card_view = (CardView) itemView.findViewById(R.id.card_view);
+            rel = itemView.findViewById(R.id.rel);
+            image = itemView.findViewById(R.id.image);
+            text = itemView.findViewById(R.id.text);
+            card_view = itemView.findViewById(R.id.card_view);
         }
     }
 }

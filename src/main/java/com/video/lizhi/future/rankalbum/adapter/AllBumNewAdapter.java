@@ -72,9 +72,9 @@ public class AllBumNewAdapter extends RecyclerView.Adapter {
 
         public CategoryViewHolder(View itemView) {
             super(itemView);
-            rel = (AllBumNewView) itemView.findViewById(R.id.rel);
+            rel = itemView.findViewById(R.id.rel);
             tv_title = itemView.findViewById(R.id.enter_all);
-            rl_ad_item = (ViewGroup) itemView.findViewById(com.baikantv.video.R.id.rl_Ad_video);
+            rl_ad_item = itemView.findViewById(com.baikantv.video.R.id.rl_Ad_video);
         }
     }
 
@@ -106,7 +106,7 @@ public class AllBumNewAdapter extends RecyclerView.Adapter {
             categoryViewHolder.rel.setAdapter(categoryViewHolder.mVideoThmeStyleAdapter_1);
         } else if (section_list.get(position).getStyle().equals("3")) {
             categoryViewHolder.rel.initView(mContext, section_list.get(position).getName(), rootColor, 2);
-            if (((CategoryViewHolder) holder).mVideoThmeStyleAdapter_1 == null || categoryViewHolder.tag != section_list.get(position)) {
+            if (categoryViewHolder.mVideoThmeStyleAdapter_1 == null || categoryViewHolder.tag != section_list.get(position)) {
                 categoryViewHolder.tag = section_list.get(position);
                 categoryViewHolder.mVideoThmeStyleAdapter_1 = new BumStyleAdapter(mContext, section_list.get(position).getTv_list(), column_name, section_list.get(position).getName(), txtColor, titleColor, 2, newsName);
             }

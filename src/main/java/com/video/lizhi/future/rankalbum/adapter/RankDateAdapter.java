@@ -67,15 +67,15 @@ public class RankDateAdapter extends RecyclerView.Adapter {
         public RankItemHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            advertImage = (ImageView) itemView.findViewById(R.id.iv_advert);
-            title = (TextView) itemView.findViewById(R.id.tv_title);
-            tags = (TextView) itemView.findViewById(R.id.tv_form);
-            describe = (TextView) itemView.findViewById(R.id.tv_describe);
+            advertImage = itemView.findViewById(R.id.iv_advert);
+            title = itemView.findViewById(R.id.tv_title);
+            tags = itemView.findViewById(R.id.tv_form);
+            describe = itemView.findViewById(R.id.tv_describe);
             line = itemView.findViewById(R.id.v_line);
-            actor = (TextView) itemView.findViewById(R.id.tv_actor);
-            rankPosition = (TextView) itemView.findViewById(R.id.tv_rank_position);
-            collectIcon = (ImageView) itemView.findViewById(R.id.iv_collect);
-            collectLayout = (LinearLayout) itemView.findViewById(R.id.ll_collect);
+            actor = itemView.findViewById(R.id.tv_actor);
+            rankPosition = itemView.findViewById(R.id.tv_rank_position);
+            collectIcon = itemView.findViewById(R.id.iv_collect);
+            collectLayout = itemView.findViewById(R.id.ll_collect);
 
         }
 

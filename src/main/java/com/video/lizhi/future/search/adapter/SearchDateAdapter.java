@@ -45,9 +45,9 @@ public class SearchDateAdapter extends RecyclerView.Adapter {
 
         public DateViewHolder(View view) {
             super(view);
-            iv_cover = (ImageView) view.findViewById(R.id.iv_cover);
-            tv_title = (TextView) view.findViewById(R.id.tv_title);
-            tv_act = (TextView) view.findViewById(R.id.tv_act);
+            iv_cover = view.findViewById(R.id.iv_cover);
+            tv_title = view.findViewById(R.id.tv_title);
+            tv_act = view.findViewById(R.id.tv_act);
         }
     }
 

@@ -52,7 +52,7 @@ public class SearchTabAdapter extends RecyclerView.Adapter {
 
         public TabViewHolder(View view) {
             super(view);
-            tv_tab = (TextView) view.findViewById(R.id.tv_tab);
+            tv_tab = view.findViewById(R.id.tv_tab);
         }
     }
 

@@ -41,8 +41,8 @@ public class SearchTabItemAdapter extends RecyclerView.Adapter {
 
         public WordViewHolder(View view) {
             super(view);
-            tv_rank = (TextView) view.findViewById(R.id.tv_rank);
-            tv_word = (TextView) view.findViewById(R.id.tv_word);
+            tv_rank = view.findViewById(R.id.tv_rank);
+            tv_word = view.findViewById(R.id.tv_word);
         }
     }
 

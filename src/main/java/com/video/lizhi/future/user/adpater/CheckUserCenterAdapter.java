@@ -70,10 +70,10 @@ public class CheckUserCenterAdapter extends RecyclerView.Adapter {
 
         public UserCenterViewHolder(View view) {
             super(view);
-            this.iconImage = (ImageView) view.findViewById(R.id.iv_img);
-            this.titleText = (TextView) view.findViewById(R.id.tv_text);
-            rootLayout = (View) view.findViewById(R.id.ll_root);
-            redDot = (View) view.findViewById(R.id.jieqian_red);
+            this.iconImage = view.findViewById(R.id.iv_img);
+            this.titleText = view.findViewById(R.id.tv_text);
+            rootLayout = view.findViewById(R.id.ll_root);
+            redDot = view.findViewById(R.id.jieqian_red);
             gameIcon = view.findViewById(R.id.img_game);
             imageLayout = view.findViewById(R.id.rl_img);
         }

@@ -44,8 +44,8 @@ public class FindAdapter extends RecyclerView.Adapter {
 
         public VideoItemViewHolder(View view) {
             super(view);
-            this.coverImage = (ImageView) view.findViewById(R.id.video_img);
-            this.titleText = (TextView) view.findViewById(R.id.tv_title);
+            this.coverImage = view.findViewById(R.id.video_img);
+            this.titleText = view.findViewById(R.id.tv_title);
         }
     }
 

@@ -48,7 +48,7 @@ public class SearchHotAdapter extends RecyclerView.Adapter {
 
         public HotViewHolder(View view) {
             super(view);
-            tv_word = (TextView) view.findViewById(R.id.tv_word);
+            tv_word = view.findViewById(R.id.tv_word);
         }
     }
 

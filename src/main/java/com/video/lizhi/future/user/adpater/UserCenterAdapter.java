@@ -182,12 +182,12 @@ public class UserCenterAdapter extends RecyclerView.Adapter {
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.iv_img);
-            title = (TextView) itemView.findViewById(R.id.tv_text);
+            icon = itemView.findViewById(R.id.iv_img);
+            title = itemView.findViewById(R.id.tv_text);
             rootView = itemView.findViewById(R.id.ll_root);
             redDot = itemView.findViewById(R.id.jieqian_red);
-            gameIcon = (ImageView) itemView.findViewById(R.id.img_game);
-            imageContainer = (RelativeLayout) itemView.findViewById(R.id.rl_img);
+            gameIcon = itemView.findViewById(R.id.img_game);
+            imageContainer = itemView.findViewById(R.id.rl_img);
 
             // The divider is looked up only when the "applock" setting is 1 (the default when
             // unset); otherwise it stays null. The setting is read once, when the holder is

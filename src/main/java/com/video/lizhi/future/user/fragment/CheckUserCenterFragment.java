@@ -250,13 +250,13 @@ public class CheckUserCenterFragment extends BaseFragment implements View.OnClic
         view_title = rootView.findViewById(R.id.view_title);
         // The spacer takes the status bar height so the page content starts below the status bar.
         view_title.getLayoutParams().height = ScreenUtils.getStatusBarHeight(getActivity());
-        overscrollview = (ScrollView) rootView.findViewById(R.id.overscrollview);
-        fl_ad_qt = (RelativeLayout) rootView.findViewById(R.id.fl_ad_qt);
-        mFlAd = (FrameLayout) rootView.findViewById(R.id.fl_ad);
-        tv_daynum = (TextView) rootView.findViewById(R.id.tv_daynum);
-        user_itims = (WrapRecyclerView) rootView.findViewById(R.id.user_itims);
+        overscrollview = rootView.findViewById(R.id.overscrollview);
+        fl_ad_qt = rootView.findViewById(R.id.fl_ad_qt);
+        mFlAd = rootView.findViewById(R.id.fl_ad);
+        tv_daynum = rootView.findViewById(R.id.tv_daynum);
+        user_itims = rootView.findViewById(R.id.user_itims);
         card_view = rootView.findViewById(R.id.card_view);
-        ad_flow_view = (AdFlowView) rootView.findViewById(R.id.ad_flow_view);
+        ad_flow_view = rootView.findViewById(R.id.ad_flow_view);
         img_share = rootView.findViewById(R.id.img_share);
         img_video = rootView.findViewById(R.id.img_video);
         // Both branches set the same layout manager. They differ only in the login-text click
@@ -307,10 +307,10 @@ public class CheckUserCenterFragment extends BaseFragment implements View.OnClic
         iv_phone.setOnClickListener(this);
         iv_qq.setOnClickListener(this);
         iv_wx.setOnClickListener(this);
-        tv_login_conetnt = (TextView) rootView.findViewById(R.id.tv_login_conetnt);
+        tv_login_conetnt = rootView.findViewById(R.id.tv_login_conetnt);
 
-        user_icon = (RoundedAuthImageView) rootView.findViewById(R.id.user_icon);
-        user_name = (TextView) rootView.findViewById(R.id.user_name);
+        user_icon = rootView.findViewById(R.id.user_icon);
+        user_name = rootView.findViewById(R.id.user_name);
         ImageView iv_bg = rootView.findViewById(R.id.iv_bg);
 
         ViewGroup.LayoutParams params = iv_bg.getLayoutParams();
@@ -601,7 +601,7 @@ public class CheckUserCenterFragment extends BaseFragment implements View.OnClic
                     @Override
                     public void onSuccess(String unionid, String name, String avatar, String sex, String accessToken) {
                         appLogin(unionid, 2, accessToken);
-                        LogUtil.print((Object) "打印回调2222");
+                        LogUtil.print("打印回调2222");
                     }
                 });
                 break;

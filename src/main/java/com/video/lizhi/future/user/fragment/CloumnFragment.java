@@ -1,6 +1,5 @@
 package com.video.lizhi.future.user.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,14 +42,14 @@ public class CloumnFragment extends BaseFragment implements View.OnClickListener
 
     private void initView() {
         top_view = rootView.findViewById(R.id.top_view);
-        cloumn_img1 = (ImageView) rootView.findViewById(R.id.cloumn_img1);
-        cloumn_img2 = (ImageView) rootView.findViewById(R.id.cloumn_img2);
-        cloumn_img3 = (ImageView) rootView.findViewById(R.id.cloumn_img3);
+        cloumn_img1 = rootView.findViewById(R.id.cloumn_img1);
+        cloumn_img2 = rootView.findViewById(R.id.cloumn_img2);
+        cloumn_img3 = rootView.findViewById(R.id.cloumn_img3);
 
-        cloumn_img4 = (ImageView) rootView.findViewById(R.id.cloumn_img4);
-        cloumn_img5 = (ImageView) rootView.findViewById(R.id.cloumn_img5);
-        cloumn_img6 = (ImageView) rootView.findViewById(R.id.cloumn_img6);
-        ll_view = (LinearLayout) rootView.findViewById(R.id.ll_view);
+        cloumn_img4 = rootView.findViewById(R.id.cloumn_img4);
+        cloumn_img5 = rootView.findViewById(R.id.cloumn_img5);
+        cloumn_img6 = rootView.findViewById(R.id.cloumn_img6);
+        ll_view = rootView.findViewById(R.id.ll_view);
 
         cloumn_img1.setOnClickListener(this);
         cloumn_img2.setOnClickListener(this);
@@ -60,7 +59,7 @@ public class CloumnFragment extends BaseFragment implements View.OnClickListener
         cloumn_img6.setOnClickListener(this);
 
         // Pads the top by the status bar height so the tiles start below it.
-        top_view.getLayoutParams().height = ScreenUtils.getStatusBarHeight((Context) getActivity());
+        top_view.getLayoutParams().height = ScreenUtils.getStatusBarHeight(getActivity());
         // two square tiles per row
         cloumn_img1.getLayoutParams().width = (ScreenUtils.getScreenWidth() - DensityUtil.dip2px(getActivity(), 48.0F)) / 2;
         // Side = (screen width − 48dp) / 2, with width and height equal. For example, at 1080px

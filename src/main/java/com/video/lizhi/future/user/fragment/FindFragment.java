@@ -1,6 +1,5 @@
 package com.video.lizhi.future.user.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,10 +85,10 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void initView() {
-        ry_find = (WrapRecyclerView) rootView.findViewById(R.id.ry_find);
+        ry_find = rootView.findViewById(R.id.ry_find);
         top_view = rootView.findViewById(R.id.top_view);
-        smart_refresh = (SmartRefreshLayout) rootView.findViewById(R.id.smart_refresh);
-        top_view.getLayoutParams().height = ScreenUtils.getStatusBarHeight((Context) getActivity());
+        smart_refresh = rootView.findViewById(R.id.smart_refresh);
+        top_view.getLayoutParams().height = ScreenUtils.getStatusBarHeight(getActivity());
         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         ry_find.setLayoutManager(gridLayoutManager);
         // Only load-more is enabled; the feed is never refreshed from the top.

@@ -145,7 +145,7 @@ public class ColumnAllVideoActivity extends BaseActivity implements PtrHandler, 
 						hashMap.put(filterBeans.get(j).getName(), type);
 					} else {
 						// Each filter other than "type" needs at least one value here.
-						hashMap.put(filterBeans.get(j).getName(), (String) filterBeans.get(j).getValues().get(0));
+						hashMap.put(filterBeans.get(j).getName(), filterBeans.get(j).getValues().get(0));
 					}
 				}
 				all_text.setText("全部");
@@ -228,7 +228,7 @@ public class ColumnAllVideoActivity extends BaseActivity implements PtrHandler, 
 		type = getIntent().getStringExtra("type");
 
 		all_text = findViewById(R.id.all_text);
-		video_dec = (RelativeLayout) findViewById(R.id.video_dec);
+		video_dec = findViewById(R.id.video_dec);
 		video_dec.setOnClickListener(this);
 		refresh_layout = findViewById(R.id.refresh_layout);
 		refresh_layout.setBackgroundColor(getResources().getColor(R.color.white));

@@ -48,8 +48,8 @@ public class VideoRootThreeItemAdapter extends BaseRecyclerAdapter<VideoRootThre
 
         public CellHolder(View itemView) {
             super(itemView);
-            pic = (ImageView) itemView.findViewById(R.id.video_cell_pic);
-            title = (TextView) itemView.findViewById(R.id.video_cell_title);
+            pic = itemView.findViewById(R.id.video_cell_pic);
+            title = itemView.findViewById(R.id.video_cell_title);
         }
 
         void bind(Context context, String url, String text) {

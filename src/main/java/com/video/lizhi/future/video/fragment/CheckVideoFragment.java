@@ -479,7 +479,7 @@ public class CheckVideoFragment extends BaseFragment {
             ViewGroup.LayoutParams layoutParams = titleView.getLayoutParams();
             layoutParams.height = ScreenUtils.getStatusBarHeight(getActivity());
             titleView.setLayoutParams(layoutParams);
-            magicIndicator = (MagicIndicator) rootView.findViewById(R.id.magic_indicator);
+            magicIndicator = rootView.findViewById(R.id.magic_indicator);
             fragmentViewPager = rootView.findViewById(R.id.tabs_viewpager);
             fragmentViewPager.setNoScroll(false);
             // initMainTabs fills this adapter's list later; until then the pager is empty.

@@ -195,7 +195,7 @@ public class SearchActivity extends BaseActivity {
             StatusBarUtil.setStatusBarStyle(this, true);
             ScreenUtils.setLightStatusBar(this);
         }
-        String intent1 = getIntent().getStringExtra("searchString");
+        String searchString = getIntent().getStringExtra("searchString");
         normal_ad = findViewById(R.id.normal_ad);
         fl_ad = findViewById(R.id.fl_ad);
         wl_ls = findViewById(R.id.wl_ls);
@@ -231,8 +231,8 @@ public class SearchActivity extends BaseActivity {
         ll_title.getLayoutParams().width = ScreenUtils.getScreenWidth();
         ll_title.getLayoutParams().height = ScreenUtils.getScreenWidth() * 360 / 750;
         // The incoming word only becomes the hint and is not searched here.
-        if (!TextUtils.isEmpty(intent1)) {
-            setSearchContentHint(intent1);
+        if (!TextUtils.isEmpty(searchString)) {
+            setSearchContentHint(searchString);
         }
         searchHotAdapter = new SearchHotAdapter(this, searchHot, new SearchHotAdapter.OnItemClickListener() {
             @Override

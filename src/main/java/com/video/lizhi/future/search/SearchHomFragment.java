@@ -66,9 +66,9 @@ public class SearchHomFragment extends BaseFragment implements View.OnClickListe
      */
     StringResponseCallback getHotCallback = new StringResponseCallback() {
         @Override
-        public boolean onStringResponse(String string, int i, String s, int requestTpe, boolean isCache) {
-            if (!TextUtils.isEmpty(string) && i == 200) {
-                ArrayList<SearchHotItem> homeBeanArray = GsonUtils.jsonToList(string, SearchHotItem.class);
+        public boolean onStringResponse(String data, int code, String msg, int requestId, boolean fromCache) {
+            if (!TextUtils.isEmpty(data) && code == 200) {
+                ArrayList<SearchHotItem> homeBeanArray = GsonUtils.jsonToList(data, SearchHotItem.class);
                 if (homeBeanArray != null && homeBeanArray.size() > 0) {
                     // Drops tabs titled "美剧" and "韩剧" before they reach the adapters.
                     for (int z = 0; z < homeBeanArray.size(); z++) {
@@ -99,7 +99,7 @@ public class SearchHomFragment extends BaseFragment implements View.OnClickListe
                 if (ScreenUtils.getCurrentActivity() != null) {
                     // Adding "" means a null message is shown as the text "null" rather than
                     // passed on as null.
-                    ToastUtil.showBottomToast(s + "");
+                    ToastUtil.showBottomToast(msg + "");
 
                 }
             }

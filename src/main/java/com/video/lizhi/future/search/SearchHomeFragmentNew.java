@@ -55,15 +55,15 @@ public class SearchHomeFragmentNew extends BaseFragment implements View.OnClickL
      */
     StringResponseCallback getHotCallback = new StringResponseCallback() {
         @Override
-        public boolean onStringResponse(String string, int i, String s, int requestTpe, boolean isCache) {
-            if (!TextUtils.isEmpty(string) && i == 200) {
-                ArrayList<SearchHotItem> homeBeanArray = GsonUtils.jsonToList(string, SearchHotItem.class);
+        public boolean onStringResponse(String data, int code, String msg, int requestId, boolean fromCache) {
+            if (!TextUtils.isEmpty(data) && code == 200) {
+                ArrayList<SearchHotItem> homeBeanArray = GsonUtils.jsonToList(data, SearchHotItem.class);
                 SearchHotItems.clear();
                 SearchHotItems.addAll(homeBeanArray);
                 if (SearchHotItems != null && SearchHotItems.size() > 0) {
                     searchlist.clear();
-                    for (int i1 = 0; i1 < homeBeanArray.get(0).getWord_list().size(); i1++) {
-                        searchlist.add(homeBeanArray.get(0).getWord_list().get(i1).getTitle());
+                    for (int i = 0; i < homeBeanArray.get(0).getWord_list().size(); i++) {
+                        searchlist.add(homeBeanArray.get(0).getWord_list().get(i).getTitle());
                     }
                     // initFlow removes every chip first, so each call redraws the whole of
                     // searchlist.
@@ -73,7 +73,7 @@ public class SearchHomeFragmentNew extends BaseFragment implements View.OnClickL
 
             } else {
                 if (ScreenUtils.getCurrentActivity() != null) {
-                    ToastUtil.showBottomToast(s + "");
+                    ToastUtil.showBottomToast(msg + "");
 
                 }
             }

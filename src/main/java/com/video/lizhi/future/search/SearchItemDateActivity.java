@@ -109,10 +109,10 @@ public class SearchItemDateActivity extends BaseActivity implements LoadMoreHand
 
     StringResponseCallback stringResponseCallback = new StringResponseCallback() {
         @Override
-        public boolean onStringResponse(String string, int i, String s, int requestTpe, boolean isCache) {
-            if (!TextUtils.isEmpty(string) && i == 200) {
+        public boolean onStringResponse(String data, int code, String msg, int requestId, boolean fromCache) {
+            if (!TextUtils.isEmpty(data) && code == 200) {
                 Gson gson = new Gson();
-                ArrayList<VideoThmeStyleModel> VideoThmeStyleModels = gson.fromJson(string, VideoLsitThmeStyleModel.class).getList();
+                ArrayList<VideoThmeStyleModel> VideoThmeStyleModels = gson.fromJson(data, VideoLsitThmeStyleModel.class).getList();
                 // The list is cleared only while page is 1, which is the first response.
                 if (page == 1) {
                     mVideoThmeStyleModels.clear();
@@ -131,7 +131,7 @@ public class SearchItemDateActivity extends BaseActivity implements LoadMoreHand
             } else {
                 // A failed request stops loading more and shows the server message.
                 load_more.loadMoreFinish(false, false);
-                ToastUtil.showBottomToast(s + "");
+                ToastUtil.showBottomToast(msg + "");
             }
             return false;
         }

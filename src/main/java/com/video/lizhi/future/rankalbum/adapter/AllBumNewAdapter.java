@@ -61,7 +61,7 @@ public class AllBumNewAdapter extends RecyclerView.Adapter {
 
     public static class CategoryViewHolder extends RecyclerItemBaseHolder {
         private final AllBumNewView rel;
-        private BumStyleAdapter mVideoThmeStyleAdapter_1 = null;
+        private BumStyleAdapter bumStyleAdapter = null;
         /**
          * Holds the section the nested adapter was built for. Together with the null check, a
          * recycled holder builds a new BumStyleAdapter only when it is bound to another section.
@@ -99,18 +99,18 @@ public class AllBumNewAdapter extends RecyclerView.Adapter {
             categoryViewHolder.rel.initView(mContext, section_list.get(position).getName(), rootColor, 3);
             // Reuse depends on the section itself, so a same-named section with other videos or
             // another style gets its own adapter and column count.
-            if (categoryViewHolder.mVideoThmeStyleAdapter_1 == null || categoryViewHolder.tag != section_list.get(position)) {
+            if (categoryViewHolder.bumStyleAdapter == null || categoryViewHolder.tag != section_list.get(position)) {
                 categoryViewHolder.tag = section_list.get(position);
-                categoryViewHolder.mVideoThmeStyleAdapter_1 = new BumStyleAdapter(mContext, section_list.get(position).getTv_list(), column_name, section_list.get(position).getName(), txtColor, titleColor, 3, newsName);
+                categoryViewHolder.bumStyleAdapter = new BumStyleAdapter(mContext, section_list.get(position).getTv_list(), column_name, section_list.get(position).getName(), txtColor, titleColor, 3, newsName);
             }
-            categoryViewHolder.rel.setAdapter(categoryViewHolder.mVideoThmeStyleAdapter_1);
+            categoryViewHolder.rel.setAdapter(categoryViewHolder.bumStyleAdapter);
         } else if (section_list.get(position).getStyle().equals("3")) {
             categoryViewHolder.rel.initView(mContext, section_list.get(position).getName(), rootColor, 2);
-            if (categoryViewHolder.mVideoThmeStyleAdapter_1 == null || categoryViewHolder.tag != section_list.get(position)) {
+            if (categoryViewHolder.bumStyleAdapter == null || categoryViewHolder.tag != section_list.get(position)) {
                 categoryViewHolder.tag = section_list.get(position);
-                categoryViewHolder.mVideoThmeStyleAdapter_1 = new BumStyleAdapter(mContext, section_list.get(position).getTv_list(), column_name, section_list.get(position).getName(), txtColor, titleColor, 2, newsName);
+                categoryViewHolder.bumStyleAdapter = new BumStyleAdapter(mContext, section_list.get(position).getTv_list(), column_name, section_list.get(position).getName(), txtColor, titleColor, 2, newsName);
             }
-            categoryViewHolder.rel.setAdapter(categoryViewHolder.mVideoThmeStyleAdapter_1);
+            categoryViewHolder.rel.setAdapter(categoryViewHolder.bumStyleAdapter);
         }
     }
 

@@ -346,10 +346,8 @@ public class DyVideoActivity extends BaseActivity implements View.OnClickListene
                 // 只处理当前播放条目的事件
                 if (DyVideoActivity.this.playIndex != playIndex) return;
 
-                // The names are crossed: playdurms is the current position and progressms is the
-                // total length.
-                int playdurms = param.getInt("EVT_PLAY_PROGRESS_MS");
-                int progressms = param.getInt("EVT_PLAY_DURATION_MS");
+                int progressMs = param.getInt("EVT_PLAY_PROGRESS_MS");
+                int durationMs = param.getInt("EVT_PLAY_DURATION_MS");
 
                 if (event == 2004 || event == 2013) {
 
@@ -362,12 +360,12 @@ public class DyVideoActivity extends BaseActivity implements View.OnClickListene
                 } else if (event == 2005) {
                     // Milliseconds are truncated to seconds. For example, 65400 of 120000 ms shows
                     // as 65 of 120 s on the labels and bars.
-                    tv_current.setText(TCTimeUtils.formattedTime(playdurms / 1000));
-                    tv_duration.setText(TCTimeUtils.formattedTime(progressms / 1000));
-                    seekbar_progress.setProgress(playdurms / 1000);
-                    seekbar_progress.setMax(progressms / 1000);
-                    bottom_progressbar.setProgress(playdurms / 1000);
-                    bottom_progressbar.setMax(progressms / 1000);
+                    tv_current.setText(TCTimeUtils.formattedTime(progressMs / 1000));
+                    tv_duration.setText(TCTimeUtils.formattedTime(durationMs / 1000));
+                    seekbar_progress.setProgress(progressMs / 1000);
+                    seekbar_progress.setMax(durationMs / 1000);
+                    bottom_progressbar.setProgress(progressMs / 1000);
+                    bottom_progressbar.setMax(durationMs / 1000);
 
 
                 } else if (event == 2007 || event == 2103 || event == -2301) {
@@ -406,7 +404,7 @@ public class DyVideoActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onNetStatus(TXVodPlayer arg0, Bundle arg1) {
+            public void onNetStatus(TXVodPlayer player, Bundle status) {
 
             }
         });

@@ -201,10 +201,7 @@ public class UserCenterAdapter extends RecyclerView.Adapter {
     }
 
     public abstract static class ItemClickCallback {
-        /**
-         * Despite the parameter name, this receives the row's label string.
-         */
-        public abstract void onItemClick(String position);
+        public abstract void onItemClick(String item);
     }
 
     /**
@@ -237,9 +234,9 @@ public class UserCenterAdapter extends RecyclerView.Adapter {
     /**
      * A label added back goes to the end of the list, not to its earlier place.
      */
-    public void setViewVisibleVISIBLE(String needRemove) {
-        if (!itemDataList.contains(needRemove)) {
-            itemDataList.add(needRemove);
+    public void setViewVisibleVISIBLE(String needAdd) {
+        if (!itemDataList.contains(needAdd)) {
+            itemDataList.add(needAdd);
         }
         notifyDataSetChanged();
     }

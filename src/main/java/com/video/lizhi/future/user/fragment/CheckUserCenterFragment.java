@@ -323,7 +323,7 @@ public class CheckUserCenterFragment extends BaseFragment implements View.OnClic
         // The response is not used; the callback only returns false.
         API_Stting.ins().getQq(TAG, new JsonResponseCallback() {
             @Override
-            public boolean onJsonResponse(JSONObject JsonResult, int ServiceCode, String message, int hasNextpage, boolean returnCode) {
+            public boolean onJsonResponse(JSONObject result, int code, String message, int requestId, boolean fromCache) {
                 return false;
             }
         });
@@ -647,15 +647,15 @@ public class CheckUserCenterFragment extends BaseFragment implements View.OnClic
         }
         API_User.ins().thirdLogin(TAG, openid, access_token, logintye, new JsonResponseCallback() {
             @Override
-            public boolean onJsonResponse(JSONObject JsonResult, int ServiceCode, String message, int hasNextpage, boolean returnCode) {
+            public boolean onJsonResponse(JSONObject result, int code, String message, int requestId, boolean fromCache) {
                 // The dialog is hidden on every response. A non-null result is saved as the
                 // current user, and event 4097 is sent, which this fragment's own listener handles
                 // by re-requesting user info to redraw the header. A null result only shows a
                 // failure toast.
                 hideLoadingDialog();
-                if (JsonResult != null) {
-                    LogUtil.d(JsonResult.toString());
-                    User user = User.formatUser(JsonResult.toString());
+                if (result != null) {
+                    LogUtil.d(result.toString());
+                    User user = User.formatUser(result.toString());
                     UserManager.ins().saveUserInfo(user);
                     EventManager.getInstance().sendEvent(4097, 0, 0, null);
                     GameVideoApplication.addAlias();

@@ -55,15 +55,15 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
         // replace or append the list, and when to stop.
         API_GameVideo.ins().getVideoPhoto("", new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(String bean, int cover, String msg, int page, boolean hasmore) {
+            public boolean onStringResponse(String data, int code, String msg, int requestId, boolean fromCache) {
                 try {
                     // at most five pages are loaded
-                    if (cover == 200&&FindFragment.this.page<6) {
-                        ArrayList<VideoPhotoBean> list = GsonUtils.jsonToList(bean, VideoPhotoBean.class);
+                    if (code == 200&&page<6) {
+                        ArrayList<VideoPhotoBean> list = GsonUtils.jsonToList(data, VideoPhotoBean.class);
                         // Page one, or any answer while no adapter exists yet (an empty first
                         // page, or a load-more sent before it came), replaces the list, and the
                         // adapter is created only when that answer has results.
-                        if (FindFragment.this.page == 1 || findAdapter == null) {
+                        if (page == 1 || findAdapter == null) {
                             videoList = list;
                             if (videoList != null && videoList.size() > 0) {
                                 findAdapter = new FindAdapter(getActivity(), videoList);

@@ -92,9 +92,9 @@ public class ColumnAllVideoActivity extends BaseActivity implements PtrHandler, 
 	 */
 	JsonArrayCallback filterCallBack = new JsonArrayCallback() {
 		@Override
-		public boolean onJsonArrayResponse(JSONArray jsonArray, int i, String s, int i1, boolean b) {
+		public boolean onJsonArrayResponse(JSONArray jsonArray, int code, String msg, int requestId, boolean fromCache) {
 
-			if (jsonArray != null && i == 200) {
+			if (jsonArray != null && code == 200) {
 				// Cleared first so that a retry does not duplicate filters.
 				filterBeans.clear();
 				filters = JsonUtils.jsonToList(jsonArray.toString(),
@@ -163,13 +163,13 @@ public class ColumnAllVideoActivity extends BaseActivity implements PtrHandler, 
 	ArrayList<FilterTVBean> tvBeansList = new ArrayList<>();
 	StringResponseCallback tvCallBack = new StringResponseCallback() {
 		@Override
-		public boolean onStringResponse(String s, int i, String s1, int i1, boolean b) {
-			if (s != null && i == 200) {
+		public boolean onStringResponse(String data, int code, String msg, int requestId, boolean fromCache) {
+			if (data != null && code == 200) {
 				if (page == 1) {
 					tvBeansList.clear();
 				}
 				Gson gson = new Gson();
-				FilterRootTVBean filterRootTVBean = gson.fromJson(s, FilterRootTVBean.class);
+				FilterRootTVBean filterRootTVBean = gson.fromJson(data, FilterRootTVBean.class);
 				ArrayList<FilterTVBean> list = filterRootTVBean.getmFilterTVBeans();
 				if (list != null) {
 					tvBeansList.addAll(list);

@@ -119,8 +119,8 @@ public class CheckVideoFragment extends BaseFragment {
                         String result,
                         int status,
                         String statusString,
-                        int sign,
-                        boolean Second) {
+                        int requestId,
+                        boolean fromCache) {
                     if (!TextUtils.isEmpty(result) && status == 200) {
                         String tab_user_seeting_string = PreferenceHelper.ins().getStringShareData("tab_user_seeting_string", "");
                         int tab_user_seeting_boolen = PreferenceHelper.ins().getIntShareData("tab_user_seeting_boolen", 0);
@@ -169,7 +169,7 @@ public class CheckVideoFragment extends BaseFragment {
     private void getTabs() {
         API_GameVideo.ins().getVideoTabList(TAG, new StringResponseCallback() {
             @Override
-            public boolean onStringResponse(String result, int status, String statusString, int sign, boolean Second) {
+            public boolean onStringResponse(String result, int status, String statusString, int requestId, boolean fromCache) {
                 if (!TextUtils.isEmpty(result) && status == 200) {
                     tabs = GsonUtils.json2Bean(result, VideoTab.class);
                     PreferenceHelper.ins().storeShareStringData("tab_user_seeting_string", result);

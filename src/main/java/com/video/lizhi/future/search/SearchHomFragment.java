@@ -121,8 +121,7 @@ public class SearchHomFragment extends BaseFragment implements View.OnClickListe
             // String.split drops trailing empty strings, so "a☆b☆" yields [a, b] with no empty
             // chip.
             String[] temp = VideoHistory.split("☆");
-            ArrayList<String> TreeSet = new ArrayList<String>(Arrays.asList(temp));
-            searchlist.addAll(TreeSet);
+            searchlist.addAll(Arrays.asList(temp));
         } else {
             search_root_title.setVisibility(View.GONE);
         }
@@ -158,7 +157,7 @@ public class SearchHomFragment extends BaseFragment implements View.OnClickListe
                     v_down.setVisibility(View.GONE);
                 }else {
                     LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) rl_history.getLayoutParams();
-                    param.height = flowLayout.getItemHeight()*(3);
+                    param.height = flowLayout.getItemHeight() * 3;
                     rl_history.setLayoutParams(param);
                     v_down.setVisibility(View.VISIBLE);
                     Logger.d("打印当前的ITme高度"+flowLayout.getItemHeight());
@@ -352,7 +351,7 @@ public class SearchHomFragment extends BaseFragment implements View.OnClickListe
         isRemoView = false;
         // The new entry is stored in front of the remaining ones, keeping the newest-first order
         // that initFlow reads back.
-        PreferenceHelper.ins().storeShareStringData("video_seeklist", conent + "☆" + historyStr.toString());
+        PreferenceHelper.ins().storeShareStringData("video_seeklist", conent + "☆" + historyStr);
         PreferenceHelper.ins().commit();
         historyStr = "";
         // Added to the list only after it has been written, so historyStr never contains it twice.
@@ -377,7 +376,7 @@ public class SearchHomFragment extends BaseFragment implements View.OnClickListe
         // hidden.
         if (searchlist.size()==1){
             LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) rl_history.getLayoutParams();
-            param.height = flowLayout.getItemHeight()*(1);
+            param.height = flowLayout.getItemHeight();
             rl_history.setLayoutParams(param);
             v_down.setVisibility(View.GONE);
         }

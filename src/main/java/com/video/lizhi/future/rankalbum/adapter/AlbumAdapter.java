@@ -47,12 +47,10 @@ public class AlbumAdapter extends BaseRecyclerAdapter<AlbumAdapter.CategoryViewH
 
     @Override
     public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CategoryViewHolder tvBaseViewHolder;
         // Passing the parent with attachToRoot false applies the parent's layout params to the
         // root. RecyclerView attaches the view itself, so it is not added here.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_album, parent, false);
-        tvBaseViewHolder = new CategoryViewHolder(view);
-        return tvBaseViewHolder;
+        return new CategoryViewHolder(view);
     }
 
     public static class CategoryViewHolder extends BaseRecyclerViewHolder {

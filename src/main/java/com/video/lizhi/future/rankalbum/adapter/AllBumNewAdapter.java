@@ -120,15 +120,13 @@ public class AllBumNewAdapter extends RecyclerView.Adapter {
         // With a null root, the layout_* attributes on the item's root are not applied.
         // RecyclerView gives the item its default layout params.
         View view = LayoutInflater.from(this.mContext).inflate(R.layout.bum_adapter_item, null);
-        CategoryViewHolder tvBaseViewHolder = new CategoryViewHolder(view);
-        return tvBaseViewHolder;
+        return new CategoryViewHolder(view);
     }
 
     @Override
     public int getItemViewType(int position) {
         // There is a single view type for all rows, so the holder cache above is what keeps nested
         // adapters from being rebuilt on every scroll.
-        final int type = 1002;
-        return type;
+        return 1002;
     }
 }

@@ -86,8 +86,7 @@ public class RankDateAdapter extends RecyclerView.Adapter {
             // recycled holder from keeping a number. From index 3 on, the rank is shown as 1-based
             // italic text, so position 3 displays "4".
             if (position>2) {
-                String s1 = (position + 1)+"";
-                SpannableString spannableString = new SpannableString(s1);
+                SpannableString spannableString = new SpannableString((position + 1) + "");
                 StyleSpan styleSpan = new StyleSpan(Typeface.ITALIC);
                 spannableString.setSpan(styleSpan, 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 rankPosition.setText(spannableString);
@@ -183,9 +182,9 @@ public class RankDateAdapter extends RecyclerView.Adapter {
                         // The local flag decides the direction of the toggle: unset sends an add
                         // and set sends a remove.
                         if (!PreferenceHelper.ins().getBooleanShareData("newsid" + news_id, false)) {
-                            RankDateAdapter.this.userCollect(news_id, collectIcon,bean);
+                            userCollect(news_id, collectIcon,bean);
                         } else {
-                            RankDateAdapter.this.unUserCollect(news_id, collectIcon,bean);
+                            unUserCollect(news_id, collectIcon,bean);
                         }
                     }
                 }

@@ -153,8 +153,7 @@ public class DyVideoActivity extends BaseActivity implements View.OnClickListene
         player.setVisibility(View.GONE);
         im_player.setVisibility(View.GONE);
         progressbar.setVisibility(View.VISIBLE);
-        boolean playing = mVodPlayer.isPlaying();
-        if (playing) {
+        if (mVodPlayer.isPlaying()) {
             b_2.b("MovieListFragment", "暂停22222222222222");
             // The listener is removed before stopping, so events from the old item do not reach
             // this UI.
@@ -305,8 +304,7 @@ public class DyVideoActivity extends BaseActivity implements View.OnClickListene
 
 
         TXVodPlayConfig mPlayConfig = new TXVodPlayConfig();
-        String sdcardPath = null;
-        mPlayConfig.setCacheFolderPath(sdcardPath);
+        mPlayConfig.setCacheFolderPath(null);
         // Progress events arrive every 100 ms and drive the time labels and both bars.
         mPlayConfig.setProgressInterval(100);
         mPlayConfig.setTimeout(5);
@@ -337,10 +335,6 @@ public class DyVideoActivity extends BaseActivity implements View.OnClickListene
                 // player.
                 if (event == -2301 || event == -2305) {
                     upLoadError(bean);
-                }
-
-                if (event != 2005) {
-                    String msg = "TXVodPlayer onPlayEvent event: " + event + ", " + param.getString("EVT_MSG");
                 }
 
                 // 只处理当前播放条目的事件

@@ -214,7 +214,6 @@ public class CheckUserCenterAdapter extends RecyclerView.Adapter {
         // attachToRoot is false: the parent supplies layout params and RecyclerView adds the view
         // itself.
         View view = LayoutInflater.from(context).inflate(R.layout.user_center_item_majia, viewGroup, false);//加载你自定的那个显示的item布局
-        UserCenterViewHolder viewHolder = new UserCenterViewHolder(view);
-        return viewHolder;
+        return new UserCenterViewHolder(view);
     }
 }

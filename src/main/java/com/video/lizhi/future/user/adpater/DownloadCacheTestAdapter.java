@@ -204,7 +204,6 @@ public class DownloadCacheTestAdapter extends BaseRecyclerAdapter<DownloadCacheT
                                 }
                                 notifyDataSetChanged();
                             } else if (bean.getStatus() == 2 || bean.getStatus() == 5) {
-                                String vurl = bean.getPath();
                                 // Queued as waiting. After 1500 ms it starts only if no item is
                                 // downloading by then and it is still in the list; otherwise it
                                 // stays at status 0.
@@ -234,7 +233,7 @@ public class DownloadCacheTestAdapter extends BaseRecyclerAdapter<DownloadCacheT
                         }
                         // Sent after every tap that passes the network check, including selection
                         // toggles in remove mode.
-                        EventManager.getInstance().sendEvent(20496, 0, 0, null);
+                        EventManager.getInstance().sendEvent(DowloadTransferUtils.EVENT_DOWNLOAD, 0, 0, null);
                     }
                     // Runs on every tap, also when the network dialog blocked the action.
                     upDateButton();
@@ -254,7 +253,7 @@ public class DownloadCacheTestAdapter extends BaseRecyclerAdapter<DownloadCacheT
             // Progress is treated as a 0–1 fraction and scaled by 99 for the label. For example,
             // 0.5 gives "49.5 %" and 1.0 gives "99.0 %"; values above about 1.009 are capped at
             // "99.9 %". String.format uses the default locale, so the decimal separator can vary.
-            if (bean.getProgress() * (99) > 99.9) {
+            if (bean.getProgress() * 99 > 99.9) {
                 holder.mVideoSize.setText(String.format("%.1f ", 99.9) + "%");
             } else {
                 holder.mVideoSize.setText(String.format("%.1f ", bean.getProgress() * 99) + "%");

@@ -62,9 +62,7 @@ public class FindAdapter extends RecyclerView.Adapter {
         // 0–199, plus 100.
         heightList = new ArrayList<>();
         for (int j = 0; j < arrayList.size(); j++) {
-            Random rand = new Random();
-            int random = rand.nextInt(200) + 100;
-            heightList.add(random);
+            heightList.add(new Random().nextInt(200) + 100);
         }
 
         BitmapLoader.ins().loadImage(context, arrayList.get(i).getImage(), viewHolder_home.coverImage);//加载图片
@@ -95,7 +93,6 @@ public class FindAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.find_item_layout, viewGroup, false);
-        VideoItemViewHolder viewHolder = new VideoItemViewHolder(view);
-        return viewHolder;
+        return new VideoItemViewHolder(view);
     }
 }

@@ -238,7 +238,7 @@ public class ColumnAllVideoActivity extends BaseActivity implements PtrHandler, 
 		rv_community = findViewById(R.id.rv_community);
 		rv_community.setHasFixedSize(false);
 		rv_community.setOverScrollMode(View.OVER_SCROLL_NEVER);
-		load_more.setFooterVisibility(8);
+		load_more.setFooterVisibility(View.GONE);
 		load_more.setAutoLoadMore(true);
 		load_more.setLoadMoreHandler(this);     //加载更多监听
 		load_more.setBackgroundColor(getResources().getColor(R.color.f6));

@@ -205,10 +205,6 @@ public class CheckVideoFragment extends BaseFragment {
         }
         mColors = new Integer[tabs.getList().size()];
         setTabTextColor(mColors, Color.parseColor(AppConfig.tabDefaultColor), Color.parseColor(AppConfig.tabSelectedColor));
-        Integer[] textColors = new Integer[tabs.getList().size()];
-        for (int i = 0; i < tabs.getList().size(); i++) {
-            textColors[i] = Color.parseColor(AppConfig.tabSelectedColor);
-        }
         colorN = AppConfig.tabNormalColor;
         colorS = AppConfig.tabSelectedColor;
         // Returns before any view is created when the host activity is gone or finishing.
@@ -399,14 +395,10 @@ public class CheckVideoFragment extends BaseFragment {
                 iv_more.setImageResource(R.drawable.go_sort_w);
                 iv_history.setBackgroundResource(R.drawable.icon_video_history_w);
                 iv_download.setBackgroundResource(R.drawable.icon_video_download_w);
-                GradientDrawable gradientDrawable1 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
-                        new int[]{Color.parseColor("#00000000"), Color.parseColor("#00000000")});
             } else {
                 iv_more.setImageResource(R.drawable.go_sort);
                 iv_history.setBackgroundResource(R.drawable.icon_video_history);
                 iv_download.setBackgroundResource(R.drawable.icon_video_download);
-                GradientDrawable gradientDrawable1 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
-                        new int[]{Color.parseColor("#00000000"), Color.parseColor("#ffffff")});
             }
         } else {
             // Integer.toHexString drops leading zeros. 0xFF336699 gives "ff336699", which is a
@@ -654,7 +646,7 @@ public class CheckVideoFragment extends BaseFragment {
                     // pos is capped at 505, so color stays in 0..252 and 255 - color stays in
                     // 3..255, at most two hex digits. Example: pos 300 gives color 150, and 255 -
                     // 150 = 105 = "69", so colorN is "#c0696969" and colorS is "#FF6969".
-                    int color = (pos) / 2;
+                    int color = pos / 2;
                     String colorStr = Integer.toHexString(255 - color);
                     // Values below 16 print as one digit. For pos 500, 255 - 250 = 5 gives "5",
                     // and "#c0555" would not parse; the pad makes it "#c0050505".
@@ -665,11 +657,6 @@ public class CheckVideoFragment extends BaseFragment {
                     colorS = "#FF" + colorStr + colorStr;
                     commonNavigator.a();
                     search_title.setTextColor(Color.parseColor(colorN));
-                    String colorStr1 = Integer.toHexString(color);
-                    if (colorStr1.length() == 1) {
-
-                        colorStr1 = "0" + colorStr1;
-                    }
                     top_rl.setVisibility(View.VISIBLE);
                     if (Second != 100) {
                         // Alpha rises linearly with scroll, and pos 404 gives 0.8, the point past
@@ -694,9 +681,8 @@ public class CheckVideoFragment extends BaseFragment {
                     if (getActivity() == null) return;
                     if (object != null) {
                         // object must be an Integer; the cast unboxes it, and null is skipped
-                        // above. This local shadows the field of the same name.
-                        int FirstColor = (int) object;
-                        ChangeTopBg(FirstColor, false);
+                        // above.
+                        ChangeTopBg((int) object, false);
                     }
                     break;
                 case 2352://返回首页

@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-5: the main screen and its home page (CheckVideoFragment). */
+/** The main screen and its home page (CheckVideoFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private static final List<String> SERVER_TABS = Arrays.asList("刷一刷", "精选", "电视剧", "电影", "动漫", "综艺");
@@ -141,7 +141,7 @@ public class HomeTest {
     }
 
     @Test
-    public void job1_startShowsHomeFirstAndSwitchesPages() {
+    public void startShowsHomeFirstAndSwitchesPages() {
         MainActivity a = launchWithTabs(6);
         Fragment home = shownPage(a);
         assertTrue(home instanceof CheckVideoFragment);
@@ -159,7 +159,7 @@ public class HomeTest {
     }
 
     @Test
-    public void job2_homeTabsFetchedShownAndSwitched() {
+    public void homeTabsFetchedShownAndSwitched() {
         MainActivity a = launchWithTabs(6);
         assertEquals(SERVER_TABS, titleTexts(a));
         assertEquals(1, pager(a).getCurrentItem());
@@ -236,7 +236,7 @@ public class HomeTest {
     }
 
     @Test
-    public void job3_changedOrderRebuildsTabsKeepsPageAndSurvivesRestart() {
+    public void changedOrderRebuildsTabsKeepsPageAndSurvivesRestart() {
         MainActivity a = launchWithTabs(6);
         Fragment open = page(a, 1);
         a.findViewById(R.id.ll_paixu).performClick();
@@ -262,7 +262,7 @@ public class HomeTest {
     }
 
     @Test
-    public void job4_tabPageScrollFadesInTopBar() {
+    public void tabPageScrollFadesInTopBar() {
         MainActivity a = launchWithTabs(6);
         View bar = a.findViewById(R.id.top_rl);
         titles(a).get(2).performClick();
@@ -296,7 +296,7 @@ public class HomeTest {
     }
 
     @Test
-    public void job4_returningHomeShowsDailyAdOnce() {
+    public void returningHomeShowsDailyAdOnce() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         launched.add(c);
         c.pause().stop().restart().resume();
@@ -311,7 +311,7 @@ public class HomeTest {
     }
 
     @Test
-    public void job5_searchBarHistoryAndDownloadShortcuts() {
+    public void searchBarHistoryAndDownloadShortcuts() {
         MainActivity locked = launchWithTabs(6);
         assertEquals(View.GONE, locked.findViewById(R.id.rel_history).getVisibility());
         assertEquals(View.GONE, locked.findViewById(R.id.rel_download).getVisibility());

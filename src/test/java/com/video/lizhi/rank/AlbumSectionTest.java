@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 21 and 22: album cells, and a home column tab's sections in three or two columns. */
+/** Album cells, and a home column tab's sections in three or two columns. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class AlbumSectionTest {

@@ -39,7 +39,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Jobs 24 and 25: the two Douyin activity pages, launched with an activity entry of the server's data. */
+/** The two Douyin activity pages, launched with an activity entry of the server's data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class DouActivityTest {

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 23: the rank list in a launched activity, its badges, texts, taps and the collect toggle. */
+/** The rank list in a launched activity, its badges, texts, taps and the collect toggle. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class RankDateAdapterTest {

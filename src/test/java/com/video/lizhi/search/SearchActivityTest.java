@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: SearchActivity's associate words, search, clear and finish, and its rules. */
+/** SearchActivity's associate words, search, clear and finish, and its rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest extends SearchScreen {
 

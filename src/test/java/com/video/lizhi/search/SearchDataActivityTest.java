@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 19: SearchDataActivity's results, empty view, new keyword, refresh and load-more. */
+/** SearchDataActivity's results, empty view, new keyword, refresh and load-more. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchDataActivityTest extends SearchScreen {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: SearchHomFragment's history chips and hot lists, and the history rules. */
+/** SearchHomFragment's history chips and hot lists, and the history rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchHistoryTest extends SearchScreen {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 20: SearchItemDateActivity's filtered 3-column grid. */
+/** SearchItemDateActivity's filtered 3-column grid. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchItemDateActivityTest extends SearchScreen {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: SearchHomeFragmentNew, page 1 of the main screen (the only page with these ids). */
+/** SearchHomeFragmentNew, page 1 of the main screen (the only page with these ids). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchLandingTest extends SearchScreen {
 

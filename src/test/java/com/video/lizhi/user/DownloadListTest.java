@@ -28,7 +28,7 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
-/** Job 15: the download screen (DownloadCacheTestAdapter) downloading short videos from the server stand-in. */
+/** The download screen (DownloadCacheTestAdapter) downloading short videos from the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadListTest {
     private ActivityController<DownloadTestActivity> controller;

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 14: UserCenterAdapter in a RecyclerView: rows and icons, red dots, labels hidden and shown. */
+/** UserCenterAdapter in a RecyclerView: rows and icons, red dots, labels hidden and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterAdapterTest {
     private RecyclerView list;

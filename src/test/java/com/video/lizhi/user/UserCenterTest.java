@@ -35,7 +35,7 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
-/** Jobs 12 and 13: the 我的 page (CheckUserCenterFragment) in the launcher: header, sign-in, menu. */
+/** The 我的 page (CheckUserCenterFragment) in the launcher: header, sign-in, menu. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
     private ActivityController<MainActivity> controller;

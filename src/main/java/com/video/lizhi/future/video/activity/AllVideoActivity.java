@@ -57,9 +57,9 @@ public class AllVideoActivity extends BaseActivity {
         ic_back = findViewById(R.id.ic_back);
         his_search.setOnClickListener(this);
         ic_back.setOnClickListener(this);
-        newFragemnt = AllVideoFragment.newInstance(listBean);
         // A recreated screen already holds the fragment the system restored.
         if (getSupportFragmentManager().findFragmentById(R.id.contentFrame) == null) {
+            newFragemnt = AllVideoFragment.newInstance(listBean);
             getSupportFragmentManager().beginTransaction().add(R.id.contentFrame, newFragemnt).commit();
         }
 
